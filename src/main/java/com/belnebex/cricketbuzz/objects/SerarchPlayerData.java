@@ -1,41 +1,7 @@
 package com.belnebex.cricketbuzz.objects;
 
 /**
- * One player search result: id, full name, team name and team id.
+ * One player search result: the same id, full name, team name and team id as a browse row.
  */
-public class SerarchPlayerData {
-
-    public String id, fullName, team, teamId;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getFullName() {
-        return fullName;
-    }
-
-    public void setFullName(String fullName) {
-        this.fullName = fullName;
-    }
-
-    public String getTeam() {
-        return team;
-    }
-
-    public void setTeam(String team) {
-        this.team = team;
-    }
-
-    public String getTeamId() {
-        return teamId;
-    }
-
-    public void setTeamId(String teamId) {
-        this.teamId = teamId;
-    }
+public class SerarchPlayerData extends BrowsePlayerData {
 }
