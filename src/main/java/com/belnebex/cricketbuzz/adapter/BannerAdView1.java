@@ -94,12 +94,9 @@ public class BannerAdView1 {
 
         setReview();
 
-        // Always made visible. The click guard below handles the empty list.
-        rel_ad_root.setVisibility(View.VISIBLE);
         rel_ad_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // the ad root is shown even when no ad data was loaded
                 if (getBanner.size() <= curPosition) {
                     return;
                 }
