@@ -91,7 +91,7 @@ public class InteratitialAdActivity extends AppCompatActivity {
                 Glide.with(mContext).load(getbannerData.getAppIcon()).centerCrop().crossFade().into(iv_image1);
             }
 
-            tv_appname.setText(getbannerData.getPackageName().toString());
+            tv_appname.setText(getbannerData.getAppName().toString());
         }
 
 
@@ -123,8 +123,8 @@ public class InteratitialAdActivity extends AppCompatActivity {
                 }
 
                 Log.e("TAG", "onClick:--- " + getBanner.get(curPosition).getAppName());
-                // The Play Store details link is built from getAppName() of the chosen entry.
-                String link = "https://play.google.com/store/apps/details?id=" + getBanner.get(curPosition).getAppName();
+                // The Play Store details link is built from getPackageName() of the chosen entry.
+                String link = "https://play.google.com/store/apps/details?id=" + getBanner.get(curPosition).getPackageName();
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(link));
                 mContext.startActivity(i);
