@@ -1,32 +1,341 @@
 package com.belnebex.cricketbuzz;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.belnebex.cricketbuzz.activity.LiveMatchActivity;
 import com.belnebex.cricketbuzz.activity.MainActivity;
+import com.belnebex.cricketbuzz.activity.MoreActivity;
+import com.belnebex.cricketbuzz.activity.QuoteActivity;
+import com.belnebex.cricketbuzz.activity.ScheduleActivity;
+import com.belnebex.cricketbuzz.adapter.NativeAdViewHolder2;
+import com.belnebex.cricketbuzz.fragment.LiveMatchFragment;
+import com.belnebex.cricketbuzz.fragment.RecentMatchFragment;
+import com.sun.net.httpserver.HttpServer;
+import com.veltenor.InteratitialAdActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.TimeZone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * Issue 4: the home cards, the LIVE and RECENT lists and the house ads, from MainActivity on the
+ * stand-in's data (home and live feeds: 1001 in progress, 1002 preview, 1003 complete; archive:
+ * 1003, 1000). A tall screen lays out every list row; the page dots are compared as drawn.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1600dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
+
+    private static final String STORE = "https://play.google.com/store/apps/details?id=";
+    private static final String ADS = "[{\"packageName\":\"com.example.alpha\",\"appIcon\":\"http://127.0.0.1:1/a.png\",\"appName\":\"Alpha Run\"},"
+            + "{\"packageName\":\"com.example.beta\",\"appIcon\":\"http://127.0.0.1:1/b.png\",\"appName\":\"Beta Quiz\"}]";
+
+    private TimeZone zone;
 
     @BeforeClass
     public static void server() throws Exception {
         Ui.startServer();
     }
 
+    // Start dates print in the device's zone.
+    @Before
+    public void utc() {
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    // ---- job 1: home cards
+
     @Test
-    public void homeShowsMatchCards() {
+    public void cardTextFollowsMatchState() {
+        ViewPager cards = cards(home());
+        cards.setCurrentItem(1);
+        Ui.waitUntil("third card", () -> cards.getChildCount() == 3);
+        assertEquals("IND vs AUS . Champions Cup 2026 | IND | 143/2 (27.4) | AUS | 289/4 (50)"
+                + " | India need 147 runs in 134 balls | Schedule | Points table", Ui.text(child(cards, "IND vs AUS")));
+        assertEquals("AUS vs ENG . Champions Cup 2026 | AUS | ENG | Match starts at | 15 Jan - 08:30:00 AM"
+                + " | Schedule | Points table", Ui.text(child(cards, "AUS vs ENG")));
+        // NZ (team 2) is batting: its score goes to the second row.
+        assertEquals("ENG vs NZ . England tour of New Zealand 2026 | ENG | 318/4d & 167/4d (61.2) | NZ"
+                + " | 402/4d & 84/2 (20.3) | New Zealand won by 8 wkts | Schedule | Points table",
+                Ui.text(child(cards, "ENG vs NZ")));
+    }
+
+    @Test
+    public void pageIndicatorFollowsPages() {
+        MainActivity main = home();
+        ViewPager cards = cards(main);
+        View dots = main.findViewById(R.id.flexibleIndicator);
+        Bitmap first = draw(dots);
+        cards.setCurrentItem(1);
+        assertFalse(first.sameAs(draw(dots)));
+        cards.setCurrentItem(0);
+        assertTrue(first.sameAs(draw(dots)));
+    }
+
+    @Test
+    public void cardTapOpensMatchCentre() {
+        MainActivity main = home();
+        child(cards(main), "IND vs AUS").findViewById(R.id.lout_main).performClick();
+        Intent sent = shadowOf(main).peekNextStartedActivity();
+        assertEquals("1001 501 1001/", sent.getStringExtra("id") + " " + sent.getStringExtra("seriesid") + " "
+                + sent.getStringExtra("datapath"));
+        assertEquals("2 3 IND AUS", sent.getStringExtra("team1Id") + " " + sent.getStringExtra("team2Id") + " "
+                + sent.getStringExtra("team1") + " " + sent.getStringExtra("team2"));
+        assertEquals("inprogress 1796200200 19800", sent.getStringExtra("state") + " " + sent.getStringExtra("time")
+                + " " + sent.getStringExtra("timeDiff"));
+        assertEquals("143/2 (27.4) | 289/4 (50)", sent.getStringExtra("score1") + " | " + sent.getStringExtra("score2"));
+        LiveMatchActivity centre = Ui.follow(main, LiveMatchActivity.class);
+        assertEquals("IND vs AUS . Champions Cup 2026", ((TextView) centre.findViewById(R.id.tvappName)).getText().toString());
+    }
+
+    @Test
+    public void cardLinksOpenScheduleAndPointsTable() {
+        MainActivity main = home();
+        View card = child(cards(main), "AUS vs ENG");
+        card.findViewById(R.id.tvSchedual).performClick();
+        ScheduleActivity schedule = Ui.follow(main, ScheduleActivity.class);
+        assertEquals("1", schedule.getIntent().getStringExtra("type"));
+        assertEquals("Schedule", schedule.getSupportActionBar().getTitle());
+        card.findViewById(R.id.tvPointTable).performClick();
+        ScheduleActivity table = Ui.follow(main, ScheduleActivity.class);
+        assertEquals("0 501 ODI", table.getIntent().getStringExtra("type") + " " + table.getIntent().getStringExtra("seriesId")
+                + " " + table.getIntent().getStringExtra("matchType"));
+        assertEquals("Champions Cup 2026", table.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void lastCardOpensInterstitialThatCloses() {
+        MainActivity main = home();
+        ViewPager cards = cards(main);
+        cards.setCurrentItem(1);
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        cards.setCurrentItem(2);
+        InteratitialAdActivity ad = Ui.follow(main, InteratitialAdActivity.class);
+        ad.findViewById(R.id.iv_close).performClick();
+        assertTrue(ad.isFinishing());
+    }
+
+    // ---- jobs 2 and 3: MATCHES -> LIVE and RECENT
+
+    @Test
+    public void liveListsFeedAndRowOpensMatch() {
+        MainActivity main = home();
+        RecyclerView live = list(main, LiveMatchFragment.class);
+        assertEquals("2nd Match, Group A . Champions Cup 2026 | IND | 143/2 (27.4) | AUS | 289/4 (50)"
+                + " | India need 147 runs in 134 balls", Ui.text(row(live, 0)));
+        // Preview: start date, no score. Two innings: the first's runs & the last in full.
+        assertEquals("1st Semi-Final . Champions Cup 2026 | AUS | ENG | 15 Jan - 08:30:00 AM", Ui.text(row(live, 2)));
+        assertEquals("1st Test . England tour of New Zealand 2026 | ENG | 318 & 167/4 (61.2) | NZ | 402 & 84/2 (20.3)"
+                + " | New Zealand won by 8 wkts", Ui.text(row(live, 3)));
+        row(live, 0).performClick();
+        Intent sent = shadowOf(main).peekNextStartedActivity();
+        assertEquals("1001 501 1001/ inprogress", sent.getStringExtra("id") + " " + sent.getStringExtra("seriesid") + " "
+                + sent.getStringExtra("datapath") + " " + sent.getStringExtra("state"));
+        assertEquals("IND AUS 1796200200 | India need 147 runs in 134 balls", sent.getStringExtra("team1") + " "
+                + sent.getStringExtra("team2") + " " + sent.getStringExtra("time") + " | " + sent.getStringExtra("status"));
+        LiveMatchActivity centre = Ui.follow(main, LiveMatchActivity.class);
+        assertEquals("2nd Match, Group A . Champions Cup 2026", ((TextView) centre.findViewById(R.id.tvappName)).getText().toString());
+    }
+
+    @Test
+    public void recentListsArchiveAndRowOpensMatch() {
+        MainActivity main = home();
+        RecyclerView recent = list(main, RecentMatchFragment.class);
+        assertEquals("ENG vs NZ . England tour of New Zealand 2026 | ENG | 318/4d & 167/4d (61.2) | NZ"
+                + " | 402/4d & 84/2 (20.3) | New Zealand won by 8 wkts", Ui.text(row(recent, 0)));
+        assertEquals("ENG vs NZ . Champions Cup 2026 | ENG | 264/4 (50) | NZ | 268/3 (47.2) | New Zealand won by 7 wkts",
+                Ui.text(row(recent, 2)));
+        row(recent, 2).performClick();
+        LiveMatchActivity centre = Ui.follow(main, LiveMatchActivity.class);
+        assertEquals("1000", centre.getIntent().getStringExtra("id"));
+        assertEquals("ENG vs NZ . Champions Cup 2026", ((TextView) centre.findViewById(R.id.tvappName)).getText().toString());
+    }
+
+    @Test
+    public void adRowSitsAtIndexOneOfBothLists() {
+        MainActivity main = home();
+        RecyclerView live = list(main, LiveMatchFragment.class);
+        RecyclerView recent = list(main, RecentMatchFragment.class);
+        assertEquals(4, live.getAdapter().getItemCount());
+        assertEquals(3, recent.getAdapter().getItemCount());
+        assertTrue(live.findViewHolderForAdapterPosition(1) instanceof NativeAdViewHolder2);
+        assertTrue(recent.findViewHolderForAdapterPosition(1) instanceof NativeAdViewHolder2);
+        assertTrue(Ui.text(row(live, 2)).startsWith("1st Semi-Final"));
+    }
+
+    @Test
+    public void emptyFeedsShowNoMatch() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // The live feed with no match and an empty archive; anything else is not found.
+        empty.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = (path.endsWith("/livematches") ? "{\"matches\":[]}" : "[]").getBytes(StandardCharsets.UTF_8);
+            if (path.endsWith("/livematches") || path.endsWith("/archivematches.json")) {
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+            }
+            exchange.close();
+        });
+        empty.start();
+        System.setProperty("api.base", "http://127.0.0.1:" + empty.getAddress().getPort());
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (Class<? extends Fragment> page : Arrays.asList(LiveMatchFragment.class, RecentMatchFragment.class)) {
+                View view = fragment(main, page).getView();
+                Ui.waitUntil("no match", () -> view.findViewById(R.id.loutNoData).getVisibility() == View.VISIBLE);
+                assertEquals(View.GONE, view.findViewById(R.id.lout_main).getVisibility());
+                assertEquals("No match", Ui.text(view));
+            }
+        } finally {
+            Ui.startServer();
+            empty.stop(0);
+        }
+    }
+
+    // ---- job 4: house ads
+
+    @Test
+    public void noStoredAdsKeepAdAreasHidden() {
+        MainActivity main = home();
+        assertEquals(View.GONE, adRoot(list(main, LiveMatchFragment.class).findViewHolderForAdapterPosition(1).itemView));
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        assertEquals(View.GONE, adRoot(Ui.follow(main, MoreActivity.class).findViewById(R.id.frm_bannerad)));
+        shadowOf(main).clickMenuItem(R.id.action_quotes);
+        assertEquals(View.GONE, adRoot(Ui.follow(main, QuoteActivity.class).findViewById(R.id.frm_bannerad)));
+        cards(main).setCurrentItem(2);
+        InteratitialAdActivity ad = Ui.follow(main, InteratitialAdActivity.class);
+        assertEquals("", ((TextView) ad.findViewById(R.id.tv_appname)).getText().toString());
+        ad.findViewById(R.id.frm_download).performClick();
+        assertNull(shadowOf(ad).peekNextStartedActivity());
+    }
+
+    @Test
+    public void storedAdShowsAndOpensItsStorePage() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("NativeAdAppData", ADS).putString("GridAdAppData", ADS).putString("InterstitialData", ADS).commit();
+        MainActivity main = home();
+
+        View row = list(main, LiveMatchFragment.class).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, adRoot(row));
+        row.findViewById(R.id.rel_ad_root).performClick();
+        assertTrue(storePage(shadowOf(main).getNextStartedActivity()).startsWith("com.example."));
+
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        MoreActivity more = Ui.follow(main, MoreActivity.class);
+        assertEquals(View.VISIBLE, adRoot(more.findViewById(R.id.frm_bannerad)));
+        more.findViewById(R.id.rel_ad_root).performClick();
+        assertTrue(storePage(shadowOf(more).getNextStartedActivity()).startsWith("com.example."));
+
+        shadowOf(main).clickMenuItem(R.id.action_quotes);
+        QuoteActivity quotes = Ui.follow(main, QuoteActivity.class);
+        assertEquals(View.VISIBLE, adRoot(quotes.findViewById(R.id.frm_bannerad)));
+        String name = ((TextView) quotes.findViewById(R.id.tvAppName)).getText().toString();
+        quotes.findViewById(R.id.rel_ad_root).performClick();
+        assertEquals(packageOf(name), storePage(shadowOf(quotes).getNextStartedActivity()));
+
+        cards(main).setCurrentItem(2);
+        InteratitialAdActivity ad = Ui.follow(main, InteratitialAdActivity.class);
+        name = ((TextView) ad.findViewById(R.id.tv_appname)).getText().toString();
+        ad.findViewById(R.id.frm_download).performClick();
+        assertEquals(packageOf(name), storePage(shadowOf(ad).getNextStartedActivity()));
+    }
+
+    // ---- helpers
+
+    private static MainActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ViewPager pager = main.findViewById(R.id.pager);
-        Ui.waitUntil("home cards", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
-        Ui.waitUntil("card text", () -> Ui.text(pager).contains("IND"));
-        System.out.println(Ui.text(main.getWindow().getDecorView()));
-        assertTrue(Ui.text(pager).contains("AUS"));
+        ViewPager cards = cards(main);
+        Ui.waitUntil("home cards", () -> cards.getAdapter() != null && Ui.text(cards).contains("AUS vs ENG"));
+        return main;
+    }
+
+    private static ViewPager cards(MainActivity main) {
+        return main.findViewById(R.id.pager);
+    }
+
+    private static View child(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (Ui.text(group.getChildAt(i)).contains(text)) {
+                return group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + text + " in " + Ui.text(group));
+    }
+
+    private static Fragment fragment(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static RecyclerView list(MainActivity main, Class<? extends Fragment> type) {
+        RecyclerView list = fragment(main, type).getView().findViewById(R.id.listLiveMatch);
+        Ui.waitUntil(type.getSimpleName() + " rows", () -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int adRoot(View area) {
+        return area.findViewById(R.id.rel_ad_root).getVisibility();
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static String storePage(Intent intent) {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertTrue(intent.getDataString(), intent.getDataString().startsWith(STORE));
+        return intent.getDataString().substring(STORE.length());
+    }
+
+    private static String packageOf(String appName) {
+        assertTrue(appName, appName.equals("Alpha Run") || appName.equals("Beta Quiz"));
+        return appName.equals("Alpha Run") ? "com.example.alpha" : "com.example.beta";
     }
 }
