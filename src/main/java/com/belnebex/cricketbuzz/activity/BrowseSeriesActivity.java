@@ -150,11 +150,13 @@ public class BrowseSeriesActivity extends AppCompatActivity {
             }
         });
         // to change color of spinner selected item
+        final AdapterView.OnItemSelectedListener loadSeries = spinner.getOnItemSelectedListener();
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
+                loadSeries.onItemSelected(parent, view, position, id);
 
                 // parent.getChildAt(0) is the view the spinner shows for the current selection.
                 if (position == 0) {
