@@ -1,0 +1,286 @@
+package com.belnebex.cricketbuzz;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+
+import com.belnebex.cricketbuzz.activity.BrowseSeriesActivity;
+import com.belnebex.cricketbuzz.activity.LiveMatchActivity;
+import com.belnebex.cricketbuzz.activity.MainActivity;
+import com.belnebex.cricketbuzz.activity.MatchTeamActivity;
+import com.belnebex.cricketbuzz.activity.NewsDetailActivity;
+import com.belnebex.cricketbuzz.activity.PlayerDetailActivity;
+import com.belnebex.cricketbuzz.activity.ScheduleActivity;
+import com.belnebex.cricketbuzz.activity.StatsDetailActivity;
+import com.belnebex.cricketbuzz.fragment.NewsFragment;
+import com.belnebex.cricketbuzz.fragment.PointsTableFragment;
+import com.belnebex.cricketbuzz.fragment.ScheduleDetailFragment;
+import com.belnebex.cricketbuzz.fragment.StatsFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 6: the match calendar, the series screen (points table, stats, squads, news) and Browse
+ * Series, each reached from MainActivity on the stand-in's data. A tall screen lays out every row.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class SeriesTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Ui.startServer();
+    }
+
+    // 1. Match calendar
+
+    @Test
+    public void scheduleLinkOpensCalendarWhoseMonthTabListsThisMonthsFixtures() {
+        ScheduleActivity calendar = fromCard("ENG vs NZ", R.id.tvSchedual);
+        assertEquals("Schedule | Month | Series/Tournaments | Country",
+                Ui.text(calendar.findViewById(R.id.toolbar)) + " | " + Ui.text(calendar.findViewById(R.id.tabs)));
+        // The world's "today" is 2026-12-16: the months offered run from it to December.
+        View month = calendarTab(calendar, 0);
+        String rows = rowsOf(month, "England vs New Zealand, 2nd Test");
+        assertEquals(Arrays.asList("Dec  2026"), items(month.findViewById(R.id.ivSpinner)));
+        assertTrue(rows, rows.contains("Wed, Dec 02 2026 | Champions Cup 2026 | India vs Australia, 2nd Match, Group A"));
+        assertFalse(rows, rows.contains("1st Test") || rows.contains("3rd Test") || rows.contains("Semi-Final"));
+    }
+
+    @Test
+    public void seriesAndCountryFiltersListTheirFixtures() {
+        ScheduleActivity calendar = fromCard("ENG vs NZ", R.id.tvSchedual);
+        View series = calendarTab(calendar, 1);
+        Spinner seriesSpinner = series.findViewById(R.id.ivSpinner);
+        rowsOf(series, "Semi-Final");
+        assertEquals(Arrays.asList("Champions Cup 2026", "England tour of New Zealand 2026"), items(seriesSpinner));
+        seriesSpinner.setSelection(1);
+        String rows = rowsOf(series, "3rd Test");
+        assertTrue(rows, rows.contains("1st Test | Harbourside Oval, Wellington | New Zealand won by 8 wkts"));
+        assertTrue(rows, rows.contains("2nd Test"));
+        assertFalse(rows, rows.contains("India vs Australia") || rows.contains("Semi-Final"));
+
+        View country = calendarTab(calendar, 2);
+        Spinner countrySpinner = country.findViewById(R.id.ivSpinner);
+        rowsOf(country, "India vs Australia");
+        assertEquals(Arrays.asList("India", "Australia", "England", "New Zealand"), items(countrySpinner));
+        countrySpinner.setSelection(1);
+        rows = rowsOf(country, "Australia vs England, 1st Semi-Final");
+        assertTrue(rows, rows.contains("India vs Australia, 2nd Match, Group A"));
+        assertFalse(rows, rows.contains("England vs New Zealand"));
+    }
+
+    // 2. Series screen
+
+    @Test
+    public void pointsTableLinkOpensTheSeriesPointsTable() {
+        ScheduleActivity series = fromCard("IND vs AUS", R.id.tvPointTable);
+        assertEquals("Champions Cup 2026 | POINTS TABLE | STATS | SQUADS | NEWS",
+                Ui.text(series.findViewById(R.id.toolbar)) + " | " + Ui.text(series.findViewById(R.id.tabs)));
+        TableLayout table = page(series, PointsTableFragment.class).findViewById(R.id.tabInfo);
+        Ui.waitUntil("the points table", () -> Ui.text(table).contains("England"));
+        String rows = Ui.text(table);
+        assertTrue(rows, rows.contains("P | W | L | NR | Pts | NRR | India | 0 | 0 | 0 | 0 | 0 | 0.000 | Australia"));
+        assertTrue(rows, rows.contains("New Zealand | 1 | 1 | 0 | 0 | 2 | +0.382"));
+        assertTrue(rows, rows.contains("England | 1 | 0 | 1 | 0 | 0 | -0.382"));
+    }
+
+    @Test
+    public void statsCategoryOpensATableThatFollowsItsSpinner() {
+        ScheduleActivity series = fromCard("IND vs AUS", R.id.tvPointTable);
+        View stats = page(series, StatsFragment.class);
+        assertEquals("MOST RUNS | MOST WICKETS | HIGHEST SCORES", listText(stats, "HIGHEST SCORES"));
+        row(stats.findViewById(R.id.listLiveMatch), "MOST WICKETS").performClick();
+        StatsDetailActivity detail = Ui.follow(series, StatsDetailActivity.class);
+        TableLayout table = detail.findViewById(R.id.tabInfo);
+        Ui.waitUntil("the wickets table", () -> Ui.text(table).startsWith("Player | Mat | Overs | Wkts | Econ"));
+        assertEquals("Most Wickets", Ui.text(detail.findViewById(R.id.ivSpinner)));
+        ((Spinner) detail.findViewById(R.id.ivSpinner)).setSelection(2);
+        Ui.waitUntil("the highest scores table", () -> Ui.text(table).startsWith("Player | Runs | Balls | Vs"));
+        assertEquals("Liam Carrick | 112 | 118 | India", Ui.text(table.getChildAt(1)));
+        assertEquals(5, table.getChildCount());
+    }
+
+    @Test
+    public void statsTableShowsTheSeriesFormat() {
+        // Series 502 is a Test series: its table is the "Test" list of the same category.
+        ScheduleActivity series = fromCard("ENG vs NZ", R.id.tvPointTable);
+        View stats = page(series, StatsFragment.class);
+        listText(stats, "MOST RUNS");
+        row(stats.findViewById(R.id.listLiveMatch), "MOST RUNS").performClick();
+        StatsDetailActivity detail = Ui.follow(series, StatsDetailActivity.class);
+        TableLayout table = detail.findViewById(R.id.tabInfo);
+        Ui.waitUntil("the runs table", () -> table.getChildCount() == 5);
+        assertEquals("Ben Kereama | 1 | 2 | 190 | 190.00", Ui.text(table.getChildAt(1)));
+    }
+
+    @Test
+    public void squadOpensItsPlayersAndAPlayerOpensHisProfile() {
+        ScheduleActivity series = fromCard("IND vs AUS", R.id.tvPointTable);
+        View squads = page(series, ScheduleActivity.SquadsFragment.class);
+        assertEquals("India Squad | Australia Squad | England Squad | New Zealand Squad", listText(squads, "New Zealand Squad"));
+        row(squads.findViewById(R.id.listLiveMatch), "India Squad").performClick();
+        MatchTeamActivity team = Ui.follow(series, MatchTeamActivity.class);
+        assertEquals("India Squad", Ui.text(team.findViewById(R.id.toolbar)));
+        RecyclerView players = team.findViewById(R.id.listLiveMatch);
+        Ui.waitUntil("the players", () -> Ui.text(players).contains("Aditya Naik"));
+        assertEquals("BATSMEN | Arjun Mehra | Rohan Kapadia | Vikram Sethi | ALL ROUNDERS | Kunal Bhardwaj"
+                + " | BOWLERS | Siddharth Rao | Aditya Naik", Ui.text(players));
+        row(players, "Rohan Kapadia").performClick();
+        PlayerDetailActivity player = Ui.follow(team, PlayerDetailActivity.class);
+        assertEquals("102", player.getIntent().getStringExtra("playerId"));
+    }
+
+    @Test
+    public void squadWithNoPlayersShowsTheNoDataView() {
+        ScheduleActivity series = fromCard("ENG vs NZ", R.id.tvPointTable);
+        View squads = page(series, ScheduleActivity.SquadsFragment.class);
+        listText(squads, "England Lions Squad");
+        row(squads.findViewById(R.id.listLiveMatch), "England Lions Squad").performClick();
+        MatchTeamActivity team = Ui.follow(series, MatchTeamActivity.class);
+        View noData = team.findViewById(R.id.loutNoData);
+        Ui.waitUntil("the no-data view", () -> noData.getVisibility() == View.VISIBLE);
+        assertEquals("No data available", Ui.text(noData));
+        assertEquals(View.GONE, team.findViewById(R.id.lout_main).getVisibility());
+    }
+
+    @Test
+    public void newsStoryOpensTheStoryScreen() {
+        ScheduleActivity series = fromCard("IND vs AUS", R.id.tvPointTable);
+        View news = page(series, NewsFragment.class);
+        listText(news, "England name unchanged squad for second Test");
+        row(news.findViewById(R.id.listLiveMatch), "England name unchanged squad").performClick();
+        NewsDetailActivity story = Ui.follow(series, NewsDetailActivity.class);
+        assertEquals("9002", story.getIntent().getStringExtra("Imageid"));
+        assertEquals("9002.jpg", story.getIntent().getStringExtra("ImageUrl"));
+    }
+
+    // 3. Browse Series
+
+    @Test
+    public void browseSeriesLoadsTheFirstSeriesAndAMatchOpensTheMatchCentre() {
+        BrowseSeriesActivity browse = browseSeries();
+        assertEquals(Arrays.asList("Champions Cup 2026", "England tour of New Zealand 2026"),
+                items(browse.findViewById(R.id.ivSpinner)));
+        RecyclerView matches = browse.findViewById(R.id.listLiveMatch);
+        Ui.waitUntil("the first series' matches", () -> Ui.text(matches).contains("1st Semi-Final"));
+        assertEquals(4, matches.getChildCount());
+        assertTrue(Ui.text(matches.getChildAt(0)).startsWith("1st Match, Group B . Champions Cup 2026"));
+        assertNull(matches.getChildAt(1).findViewById(R.id.tvMatchNum));
+        assertTrue(Ui.text(matches.getChildAt(2)).startsWith("2nd Match, Group A . Champions Cup 2026"));
+        matches.getChildAt(0).performClick();
+        LiveMatchActivity centre = Ui.follow(browse, LiveMatchActivity.class);
+        assertEquals("1000", centre.getIntent().getStringExtra("id"));
+        assertEquals("1000/", centre.getIntent().getStringExtra("datapath"));
+    }
+
+    @Test
+    public void pickingASecondSeriesLoadsItsMatches() {
+        BrowseSeriesActivity browse = browseSeries();
+        RecyclerView matches = browse.findViewById(R.id.listLiveMatch);
+        Ui.waitUntil("the first series' matches", () -> Ui.text(matches).contains("1st Semi-Final"));
+        ((Spinner) browse.findViewById(R.id.ivSpinner)).setSelection(1);
+        Ui.waitUntil("the second series' matches", () -> Ui.text(matches).contains("1st Test"));
+        assertEquals("1st Test . England tour of New Zealand 2026 | ENG | 318 & 167/4 (61.2) | NZ"
+                + " | 402 & 84/2 (20.3) | New Zealand won by 8 wkts", Ui.text(matches.getChildAt(0)));
+        assertFalse(Ui.text(matches).contains("Champions Cup"));
+    }
+
+    // Helpers
+
+    /** Opens MainActivity, finds the home card of the given teams and taps its link. */
+    private static ScheduleActivity fromCard(String teams, int link) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.pager);
+        Ui.waitUntil("the home cards", () -> pager.getAdapter() != null && Ui.text(pager).contains("IND"));
+        for (int p = 0; p < pager.getAdapter().getCount(); p++) {
+            pager.setCurrentItem(p);
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (Ui.text(pager.getChildAt(i)).startsWith(teams)) {
+                    pager.getChildAt(i).findViewById(link).performClick();
+                    return Ui.follow(main, ScheduleActivity.class);
+                }
+            }
+        }
+        throw new AssertionError("no home card " + teams);
+    }
+
+    private static BrowseSeriesActivity browseSeries() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_browse_series);
+        BrowseSeriesActivity browse = Ui.follow(main, BrowseSeriesActivity.class);
+        Spinner spinner = browse.findViewById(R.id.ivSpinner);
+        Ui.waitUntil("the series list", () -> spinner.getCount() == 2);
+        return browse;
+    }
+
+    /** The view of the series screen's page shown by the given fragment class. */
+    private static View page(ScheduleActivity screen, Class<? extends Fragment> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** The view of the calendar tab at the given position. */
+    private static View calendarTab(ScheduleActivity screen, int tab) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScheduleDetailFragment && f.getArguments().getInt("pos") == tab) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no calendar tab " + tab);
+    }
+
+    /** Waits until the calendar tab's fixture list shows the given text, then returns its rows. */
+    private static String rowsOf(View tab, String shown) {
+        RecyclerView list = tab.findViewById(R.id.FeaturedMatchList);
+        Ui.waitUntil(shown, () -> Ui.text(list).contains(shown));
+        return Ui.text(list);
+    }
+
+    private static String listText(View page, String shown) {
+        RecyclerView list = page.findViewById(R.id.listLiveMatch);
+        Ui.waitUntil(shown, () -> Ui.text(list).contains(shown));
+        return Ui.text(list);
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Ui.text(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + Ui.text(list));
+    }
+
+    private static List<String> items(Spinner spinner) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            out.add(String.valueOf(spinner.getItemAtPosition(i)));
+        }
+        return out;
+    }
+}
