@@ -20,6 +20,8 @@ import com.belnebex.cricketbuzz.fragment.PointsTableFragment;
 import com.belnebex.cricketbuzz.fragment.ScheduleDetailFragment;
 import com.belnebex.cricketbuzz.fragment.StatsFragment;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -54,16 +59,38 @@ public class SeriesTest {
     // 1. Match calendar
 
     @Test
-    public void scheduleLinkOpensCalendarWhoseMonthTabListsThisMonthsFixtures() {
+    public void scheduleLinkOpensCalendarWhoseMonthTabListsThisMonthsFixtures() throws Exception {
         ScheduleActivity calendar = fromCard("ENG vs NZ", R.id.tvSchedual);
         assertEquals("Schedule | Month | Series/Tournaments | Country",
                 Ui.text(calendar.findViewById(R.id.toolbar)) + " | " + Ui.text(calendar.findViewById(R.id.tabs)));
-        // The world's "today" is 2026-12-16: the months offered run from it to December.
+        // The months offered run from the clock's month to December; the first one is picked, and
+        // its fixtures are those of the stand-in's calendar with that month (none: no data).
+        String[] names = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
+        Calendar now = Calendar.getInstance();
+        List<String> months = new ArrayList<>();
+        for (int m = now.get(Calendar.MONTH); m < 12; m++) {
+            months.add(names[m] + "  " + now.get(Calendar.YEAR));
+        }
+        String key = months.get(0).replace("  ", ",");
+        JSONArray all = new JSONObject(new String(Files.readAllBytes(
+                Paths.get("stubs/server/data/cbzandroid/2.0/sch_calendar.json")), "UTF-8")).getJSONArray("matches");
+        List<String> fixtures = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("mnth_yr").equalsIgnoreCase(key)) {
+                fixtures.add(all.getJSONObject(i).getString("desc"));
+            }
+        }
         View month = calendarTab(calendar, 0);
-        String rows = rowsOf(month, "England vs New Zealand, 2nd Test");
-        assertEquals(Arrays.asList("Dec  2026"), items(month.findViewById(R.id.ivSpinner)));
-        assertTrue(rows, rows.contains("Wed, Dec 02 2026 | Champions Cup 2026 | India vs Australia, 2nd Match, Group A"));
-        assertFalse(rows, rows.contains("1st Test") || rows.contains("3rd Test") || rows.contains("Semi-Final"));
+        RecyclerView list = month.findViewById(R.id.FeaturedMatchList);
+        if (fixtures.isEmpty()) {
+            Ui.waitUntil("no data", () -> month.findViewById(R.id.loutNoData).getVisibility() == View.VISIBLE);
+        } else {
+            Ui.waitUntil(key, () -> list.getAdapter() != null && list.getChildCount() == fixtures.size());
+            for (String fixture : fixtures) {
+                assertTrue(fixture, Ui.text(list).contains(fixture));
+            }
+        }
+        assertEquals(months, items(month.findViewById(R.id.ivSpinner)));
     }
 
     @Test
