@@ -129,7 +129,7 @@ public class ScoreCardListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // model.
                         tvTotal.setText(mList.get(position).getScore());
 
-                        tvextrasValue.setText(mList.get(0).getExtraData().getTotal() + " b " + mList.get(0).getExtraData().getByes() + ", lb " + mList.get(0).getExtraData().getLegByes() + ", w " + mList.get(0).getExtraData().getWides() + ", nb " + mList.get(0).getExtraData().getNoBalls() + ", p " + mList.get(0).getExtraData().getPenalty() );
+                        tvextrasValue.setText(mList.get(position).getExtraData().getTotal() + " b " + mList.get(position).getExtraData().getByes() + ", lb " + mList.get(position).getExtraData().getLegByes() + ", w " + mList.get(position).getExtraData().getWides() + ", nb " + mList.get(position).getExtraData().getNoBalls() + ", p " + mList.get(position).getExtraData().getPenalty() );
 
                         TableLayout tabInfo =  view.findViewById(R.id.tabbatsman);
                         // renderChild can run more than once for the same view, so each table is
