@@ -155,8 +155,8 @@ public class FeaturedMatchListAdapter extends RecyclerView.Adapter<RecyclerView.
                 notificationData.setStarttm_stamp(data.getHeader().getStart_time());
                 int pos = notificationDatas.indexOf(notificationData);
                 if (pos != -1) {
-                    // Cancelled with the notify id saved in the stored entry.
-                    new AlarmReceiver().cancelAlarm(mContext, notificationDatas.get(pos).getNotifyId());
+                    // Cancelled with the match id, the request code the alarm was armed with.
+                    new AlarmReceiver().cancelAlarm(mContext, Integer.parseInt(data.getMatchId()));
                     notificationDatas.remove(pos);
                     viewholder.iv_notification.setBackgroundResource(R.drawable.iv_notification_off);
                 } else {

@@ -251,12 +251,12 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // The lookup finds a saved entry only if NotificationData equality
                             // uses no fields beyond match id, series id and start stamp, since the
                             // bind-time probe sets only those. The alarm is cancelled with the
-                            // notify id stored in the saved entry, not the newly generated one.
+                            // match id, the request code it was armed with.
                             if (notificationDatas.contains(notificationData)) {
                                 if (notificationDatas.indexOf(notificationData) != -1) {
                                     seed = notificationDatas.indexOf(notificationData);
                                     AlarmReceiver alarmReceiver = new AlarmReceiver();
-                                    alarmReceiver.cancelAlarm(mContext, notificationDatas.get(seed).getNotifyId());
+                                    alarmReceiver.cancelAlarm(mContext, Integer.parseInt(mList.get(position).getMatch_id()));
                                     notificationDatas.remove(seed);
                                     PrefUtils.setNotificationListInfo(mContext, new Gson().toJson(notificationDatas));
                                 }

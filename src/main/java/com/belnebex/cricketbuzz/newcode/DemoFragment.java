@@ -207,9 +207,8 @@ public class DemoFragment extends Fragment{
                     if (notificationDatas.indexOf(notificationData) != -1) {
                         int pos = notificationDatas.indexOf(notificationData);
 
-                        // Cancel using the notify id saved with the stored entry. The probe's id
-                        // was just newly generated and would not match the scheduled alarm.
-                        new AlarmReceiver().cancelAlarm(mContext, notificationDatas.get(pos).getNotifyId());
+                        // Cancel with the match id, the request code the alarm was armed with.
+                        new AlarmReceiver().cancelAlarm(mContext, Integer.parseInt(mData.get(position).getMatchId()));
                         notificationDatas.remove(pos);
                         // Persist straight after removing so the bell state on the next card build
                         // agrees with the alarms.

@@ -375,9 +375,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 											"complete")) {
 										cancelAlarm(
 														context,
-														notificationDatas.get(
-																pos)
-																.getNotifyId());
+														Integer.parseInt(match_id));
 
 										notificationDatas.remove(pos);
 										PrefUtils
