@@ -480,9 +480,6 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 																+ inning
 																+ " "
 																+ score)
-												.setSound(
-														RingtoneManager
-																.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 												.setContentIntent(mClick)
 												.setAutoCancel(true)
 												.setOnlyAlertOnce(true);
