@@ -79,7 +79,8 @@ public class BootReceiver extends BroadcastReceiver {
 										.getMatchId()),
 								Integer.parseInt(notificationDatas.get(i)
 										.getSeriesId()),
-								mCalendar.getTimeInMillis(), 1);
+								Long.parseLong(notificationDatas.get(i)
+										.getStarttm_stamp()), 1);
 					}
 				}
 			}
