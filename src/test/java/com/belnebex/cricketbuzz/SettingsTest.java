@@ -1,0 +1,94 @@
+package com.belnebex.cricketbuzz;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.belnebex.cricketbuzz.activity.MainActivity;
+import com.belnebex.cricketbuzz.activity.MoreActivity;
+import com.belnebex.cricketbuzz.activity.WebViewActivityPolicy;
+import com.belnebex.cricketbuzz.utils.Constant;
+import com.belnebex.cricketbuzz.utils.Utils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 9: the Settings screen (menu -> MoreActivity), its four switches and the privacy policy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private static final String[] KEYS = {Constant.DATA_REFRESH, Constant.ALLOW_NOTIFICATION, Constant.ALLOW_SOUND,
+            Constant.ALLOW_VIBRATION};
+    private static final int[] ROWS = {R.id.lout_refresh, R.id.lout_allow_notification, R.id.lout_sound, R.id.lout_vibration};
+    private static final int[] SWITCHES = {R.id.ivrefresh, R.id.ivAllowNotification, R.id.ivSound, R.id.ivVibration};
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Ui.startServer();
+    }
+
+    @Test
+    public void eachRowFlipsItsOwnValueAndSwitch() {
+        MoreActivity more = settings();
+        for (int i = 0; i < ROWS.length; i++) {
+            View row = more.findViewById(ROWS[i]);
+            View button = more.findViewById(SWITCHES[i]);
+            assertEquals(R.drawable.iv_on_switch, drawn(button));
+            String[] off = {"", "", "", ""};
+            off[i] = "1";
+            row.performClick();
+            assertEquals(R.drawable.iv_off_switch, drawn(button));
+            assertEquals(String.join("|", off), stored(more));
+            row.performClick();
+            assertEquals(R.drawable.iv_on_switch, drawn(button));
+            assertEquals("|||", stored(more));
+        }
+    }
+
+    @Test
+    public void privacyRowShowsThePolicyPage() throws Exception {
+        MoreActivity more = settings();
+        more.findViewById(R.id.lout_privacy_policy).performClick();
+        WebViewActivityPolicy policy = Ui.follow(more, WebViewActivityPolicy.class);
+        assertEquals("Privacy Policy", policy.getSupportActionBar().getTitle());
+        String url = shadowOf((WebView) policy.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/privacy_policy.html", url);
+        try (InputStream page = policy.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            String html = new Scanner(page, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+            assertTrue(html, html.contains("<h2>Privacy Policy</h2>"));
+        }
+    }
+
+    private static MoreActivity settings() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        MoreActivity more = Ui.follow(main, MoreActivity.class);
+        assertEquals("Settings", more.getSupportActionBar().getTitle());
+        return more;
+    }
+
+    /** The four stored values, joined by "|"; "" is on. */
+    private static String stored(MoreActivity more) {
+        String[] values = new String[KEYS.length];
+        for (int i = 0; i < KEYS.length; i++) {
+            values[i] = Utils.getFromUserDefaults(more, KEYS[i]);
+        }
+        return String.join("|", values);
+    }
+
+    private static int drawn(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+}
