@@ -375,9 +375,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 											"complete")) {
 										cancelAlarm(
 														context,
-														notificationDatas.get(
-																pos)
-																.getNotifyId());
+														Integer.parseInt(match_id));
 
 										notificationDatas.remove(pos);
 										PrefUtils
@@ -482,9 +480,6 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 																+ inning
 																+ " "
 																+ score)
-												.setSound(
-														RingtoneManager
-																.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 												.setContentIntent(mClick)
 												.setAutoCancel(true)
 												.setOnlyAlertOnce(true);
