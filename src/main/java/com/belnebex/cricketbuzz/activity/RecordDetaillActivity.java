@@ -515,15 +515,16 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                         Titles.add("T20I");
                     }
                     Log.e("record", "" + Titles.size());
-                    // Keeps every page alive. A value of 0 when no titles exist is raised to
-                    // ViewPager's minimum of 1.
-                    viewPager.setOffscreenPageLimit(Titles.size());
                     // A new adapter is built for each response, so getCount and getItem read the
                     // lists assigned just above.
                     adapter = new ViewPagerAdapter(getSupportFragmentManager());
                     if (viewPager != null) {
                         viewPager.setAdapter(adapter);
                     }
+                    // Keeps every page alive. A value of 0 when no titles exist is raised to
+                    // ViewPager's minimum of 1. Set after the new adapter: the old one already
+                    // counts the new titles, and a changed limit makes the pager recount.
+                    viewPager.setOffscreenPageLimit(Titles.size());
                     tabLayout.setTabMode(TabLayout.MODE_FIXED);
                     if (tabLayout != null) {
                         // setupWithViewPager recreates the tabs from the adapter. The adapter
