@@ -578,16 +578,15 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
         public Fragment getItem(int pos) {
             Fragment fragment = null;
             Bundle args;
-            // The page position picks a fixed list: 0 gives Test, 1 gives ODI, and any other
-            // position gives T20. This does not depend on which titles were added.
-            if (pos == 0) {
+            // The page's title picks its list, since only formats with records get a page.
+            if (Titles.get(pos).equals("TEST")) {
                 args = new Bundle();
                 // Every page gets the same recordType and its record list under the key "type".
                 args.putString("recordType", recordType);
                 args.putSerializable("type", recordDataTest);
                 fragment = new RecordMatchFragment();
                 fragment.setArguments(args);
-            } else if (pos == 1) {
+            } else if (Titles.get(pos).equals("ODI")) {
                 args = new Bundle();
                 args.putString("recordType", recordType);
                 args.putSerializable("type", recordDataOdi);
