@@ -77,6 +77,11 @@ public class RankingFragment extends Fragment {
         tvTest              = view.findViewById(R.id.tvTest);
         tvODI               = view.findViewById(R.id.tvODI);
         tvT20               = view.findViewById(R.id.tvT20);
+        // fragment_rank is shared with the team ranking, whose buttons name formats; here the tab
+        // gives the format and the buttons pick the list.
+        tvTest.setText("BATSMEN");
+        tvODI.setText("BOWLERS");
+        tvT20.setText("ALL-ROUNDERS");
         tvNoData            = view.findViewById(R.id.tvNoData);
         lout_main           = view.findViewById(R.id.lout_main);
         loutNoData          = view.findViewById(R.id.loutNoData);
