@@ -515,15 +515,16 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                         Titles.add("T20I");
                     }
                     Log.e("record", "" + Titles.size());
-                    // Keeps every page alive. A value of 0 when no titles exist is raised to
-                    // ViewPager's minimum of 1.
-                    viewPager.setOffscreenPageLimit(Titles.size());
                     // A new adapter is built for each response, so getCount and getItem read the
                     // lists assigned just above.
                     adapter = new ViewPagerAdapter(getSupportFragmentManager());
                     if (viewPager != null) {
                         viewPager.setAdapter(adapter);
                     }
+                    // Keeps every page alive. A value of 0 when no titles exist is raised to
+                    // ViewPager's minimum of 1. Set after the new adapter: the old one already
+                    // counts the new titles, and a changed limit makes the pager recount.
+                    viewPager.setOffscreenPageLimit(Titles.size());
                     tabLayout.setTabMode(TabLayout.MODE_FIXED);
                     if (tabLayout != null) {
                         // setupWithViewPager recreates the tabs from the adapter. The adapter
@@ -577,16 +578,15 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
         public Fragment getItem(int pos) {
             Fragment fragment = null;
             Bundle args;
-            // The page position picks a fixed list: 0 gives Test, 1 gives ODI, and any other
-            // position gives T20. This does not depend on which titles were added.
-            if (pos == 0) {
+            // The page's title picks its list, since only formats with records get a page.
+            if (Titles.get(pos).equals("TEST")) {
                 args = new Bundle();
                 // Every page gets the same recordType and its record list under the key "type".
                 args.putString("recordType", recordType);
                 args.putSerializable("type", recordDataTest);
                 fragment = new RecordMatchFragment();
                 fragment.setArguments(args);
-            } else if (pos == 1) {
+            } else if (Titles.get(pos).equals("ODI")) {
                 args = new Bundle();
                 args.putString("recordType", recordType);
                 args.putSerializable("type", recordDataOdi);
