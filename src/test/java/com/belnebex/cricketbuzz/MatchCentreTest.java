@@ -236,6 +236,8 @@ public class MatchCentreTest {
         assertTrue(shown, shown.contains("P'SHIP 33(38) | Batsman | R | B | 4s | 6s | SR | Bhardwaj | 15 | 21 | 1 | 0 | 71.43"));
         assertTrue(shown, shown.contains("Bowler | O | M | R | W | ER | Whitfield | 5.4 | 0 | 37 | 1 | 6.53"));
         assertTrue(Ui.text(rows.getChildAt(0)), Ui.text(rows.getChildAt(0)).matches("Ov 28 \\|.* 2 runs \\| 0 \\| 1 \\| 0 \\| 1"));
+        // Older overs name their players from the list the LIVE tab loads.
+        await("the LIVE tab's players", () -> !LiveCommentryFragment.playerArrayList.isEmpty());
         scrollToEnd(overs, rows, 4);
         assertTrue(Ui.text(rows), Ui.text(rows).contains("Ov 26 | Whitfield to Bhardwaj & Mehra | 10 runs | 1 | 6 | 0 | 1 | Wd | 0 | 1"));
         scrollToEnd(overs, rows, 6);
