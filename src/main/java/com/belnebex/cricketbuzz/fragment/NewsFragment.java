@@ -124,6 +124,9 @@ public class NewsFragment extends Fragment {
                             if (page_no_search != -1) {
                                 isInternetPresent = cd.isConnectingToInternet();
                                 if (isInternetPresent) {
+                                    // The loading footer, removed when the page arrives.
+                                    newsDataArrayList.add(null);
+                                    newsListAdapter.notifyItemInserted(newsDataArrayList.size() - 1);
                                     getData(page_no_search);
                                 } else
                                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
