@@ -29,7 +29,8 @@
  *
  * The world (all ids are strings in the JSON):
  *   Teams 2 India (IND), 3 Australia (AUS), 4 England (ENG), 5 New Zealand (NZ).
- *   Players 101-106 India, 107-112 Australia, 113-118 England, 119-124 New Zealand.
+ *   Players 101-106 India, 107-112 Australia, 113-118 England, 119-124 New Zealand; 125 New
+ *   Zealand, uncapped: in the player search only, his profile holds no stats.
  *   Series 501 "Champions Cup 2026" (ODI; Group A India, Australia; Group B England, New Zealand),
  *          502 "England tour of New Zealand 2026" (TEST; no points table).
  *   Matches (start_time in epoch seconds, datapath "<id>/"):
