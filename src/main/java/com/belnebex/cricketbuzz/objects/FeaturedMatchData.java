@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One row of the home match list. Type 1 is a match; types 0 and 2 mark the extra rows the list
  * adds and carry nothing else. header, miniscoreObject and the teams stay null when the feed
- * leaves them out. No parser sets isTournament or status, so both read null unless set.
+ * leaves them out. No parser sets isTournament or status, so both read null.
  */
 public class FeaturedMatchData implements Serializable {
 
@@ -64,16 +64,8 @@ public class FeaturedMatchData implements Serializable {
         return isTournament;
     }
 
-    public void setIsTournament(String isTournament) {
-        this.isTournament = isTournament;
-    }
-
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public Header getHeader() {
@@ -142,10 +134,6 @@ public class FeaturedMatchData implements Serializable {
             this.start_time = start_time;
         }
 
-        public String getEnd_time() {
-            return end_time;
-        }
-
         public void setEnd_time(String end_time) {
             this.end_time = end_time;
         }
@@ -158,32 +146,16 @@ public class FeaturedMatchData implements Serializable {
             this.timeDiff = timeDiff;
         }
 
-        public String getStartdt() {
-            return startdt;
-        }
-
         public void setStartdt(String startdt) {
             this.startdt = startdt;
-        }
-
-        public String getStTme() {
-            return stTme;
         }
 
         public void setStTme(String stTme) {
             this.stTme = stTme;
         }
 
-        public String getStTmeGMT() {
-            return stTmeGMT;
-        }
-
         public void setStTmeGMT(String stTmeGMT) {
             this.stTmeGMT = stTmeGMT;
-        }
-
-        public String getMnum() {
-            return mnum;
         }
 
         public void setMnum(String mnum) {
@@ -214,48 +186,24 @@ public class FeaturedMatchData implements Serializable {
             this.mchState = mchState;
         }
 
-        public String getTW() {
-            return TW;
-        }
-
         public void setTW(String TW) {
             this.TW = TW;
-        }
-
-        public String getDecisn() {
-            return decisn;
         }
 
         public void setDecisn(String decisn) {
             this.decisn = decisn;
         }
 
-        public String getGrnd() {
-            return grnd;
-        }
-
         public void setGrnd(String grnd) {
             this.grnd = grnd;
-        }
-
-        public String getVzone() {
-            return vzone;
         }
 
         public void setVzone(String vzone) {
             this.vzone = vzone;
         }
 
-        public String getVcity() {
-            return vcity;
-        }
-
         public void setVcity(String vcity) {
             this.vcity = vcity;
-        }
-
-        public String getVcountry() {
-            return vcountry;
         }
 
         public void setVcountry(String vcountry) {
@@ -270,24 +218,12 @@ public class FeaturedMatchData implements Serializable {
             this.status = status;
         }
 
-        public String getAddnStatus() {
-            return addnStatus;
-        }
-
         public void setAddnStatus(String addnStatus) {
             this.addnStatus = addnStatus;
         }
 
-        public String getMOM() {
-            return MOM;
-        }
-
         public void setMOM(String MOM) {
             this.MOM = MOM;
-        }
-
-        public String getNoOfIngs() {
-            return NoOfIngs;
         }
 
         public void setNoOfIngs(String NoOfIngs) {
@@ -313,10 +249,6 @@ public class FeaturedMatchData implements Serializable {
 
         public void setBatteamscore(String batteamscore) {
             this.batteamscore = batteamscore;
-        }
-
-        public String getBowlteamid() {
-            return bowlteamid;
         }
 
         public void setBowlteamid(String bowlteamid) {
@@ -347,48 +279,24 @@ public class FeaturedMatchData implements Serializable {
             this.bowlteamovers = bowlteamovers;
         }
 
-        public String getRrr() {
-            return rrr;
-        }
-
         public void setRrr(String rrr) {
             this.rrr = rrr;
-        }
-
-        public String getCrr() {
-            return crr;
         }
 
         public void setCrr(String crr) {
             this.crr = crr;
         }
 
-        public String getCprtshp() {
-            return cprtshp;
-        }
-
         public void setCprtshp(String cprtshp) {
             this.cprtshp = cprtshp;
-        }
-
-        public String getPrevOvers() {
-            return prevOvers;
         }
 
         public void setPrevOvers(String prevOvers) {
             this.prevOvers = prevOvers;
         }
 
-        public String getlWkt() {
-            return lWkt;
-        }
-
         public void setlWkt(String lWkt) {
             this.lWkt = lWkt;
-        }
-
-        public String getOversleft() {
-            return oversleft;
         }
 
         public void setOversleft(String oversleft) {
@@ -429,10 +337,6 @@ public class FeaturedMatchData implements Serializable {
 
         public void setsName(String sName) {
             this.sName = sName;
-        }
-
-        public String getFlag() {
-            return flag;
         }
 
         public void setFlag(String flag) {

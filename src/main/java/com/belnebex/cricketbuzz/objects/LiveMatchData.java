@@ -135,10 +135,6 @@ public class LiveMatchData {
             this.start_time = start_time;
         }
 
-        public String getEnd_time() {
-            return end_time;
-        }
-
         public void setEnd_time(String end_time) {
             this.end_time = end_time;
         }
@@ -149,10 +145,6 @@ public class LiveMatchData {
 
         public void setState(String state) {
             this.state = state;
-        }
-
-        public String getDn() {
-            return dn;
         }
 
         public void setDn(String dn) {
@@ -167,10 +159,6 @@ public class LiveMatchData {
             this.match_desc = match_desc;
         }
 
-        public String getState_title() {
-            return state_title;
-        }
-
         public void setState_title(String state_title) {
             this.state_title = state_title;
         }
@@ -181,10 +169,6 @@ public class LiveMatchData {
 
         public void setType(String type) {
             this.type = type;
-        }
-
-        public String getToss() {
-            return toss;
         }
 
         public void setToss(String toss) {
@@ -297,10 +281,6 @@ public class LiveMatchData {
 
         public void setsName(String sName) {
             this.sName = sName;
-        }
-
-        public String getFlag() {
-            return flag;
         }
 
         public void setFlag(String flag) {

@@ -48,16 +48,8 @@ public class NewsObjData {
         this.publishTime = publishTime;
     }
 
-    public String getStoryType() {
-        return storyType;
-    }
-
     public void setStoryType(String storyType) {
         this.storyType = storyType;
-    }
-
-    public String getSource() {
-        return source;
     }
 
     public void setSource(String source) {

@@ -64,10 +64,6 @@ public class RankindData {
         this.avg = avg;
     }
 
-    public String getDifference() {
-        return difference;
-    }
-
     public void setDifference(String difference) {
         this.difference = difference;
     }
@@ -78,10 +74,6 @@ public class RankindData {
 
     public void setTrend(String trend) {
         this.trend = trend;
-    }
-
-    public String getHighestRank() {
-        return highestRank;
     }
 
     public void setHighestRank(String highestRank) {
