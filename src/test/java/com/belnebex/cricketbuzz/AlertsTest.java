@@ -9,11 +9,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.belnebex.cricketbuzz.activity.MainActivity;
 import com.belnebex.cricketbuzz.activity.MoreActivity;
@@ -29,7 +26,6 @@ import com.google.gson.reflect.TypeToken;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -65,18 +61,18 @@ public class AlertsTest {
 
     @Test
     public void bellOnCardAndLiveRowArmsAndCancelsTheAlert() {
-        MainActivity main = home();
-        for (View bell : new View[]{card(main, "IND vs AUS").findViewById(R.id.iv_notification),
+        MainActivity main = Ui.home();
+        for (View bell : new View[]{Ui.card(main, "IND vs AUS").findViewById(R.id.iv_notification),
                 liveRow(main, 0).findViewById(R.id.iv_notification)}) {
-            assertEquals(R.drawable.iv_notification_off, drawn(bell));
+            assertEquals(R.drawable.iv_notification_off, Ui.drawn(bell));
             bell.performClick();
-            assertEquals(R.drawable.iv_notification, drawn(bell));
+            assertEquals(R.drawable.iv_notification, Ui.drawn(bell));
             String stored = PrefUtils.getNotificationListInfo(app);
             assertTrue(stored, stored.contains("\"MatchId\":\"1001\"") && stored.contains("\"seriesName\":\"Champions Cup 2026\""));
             assertArmed("1001 501 1796200200", 2700000L);
             assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootReceiver());
             bell.performClick();
-            assertEquals(R.drawable.iv_notification_off, drawn(bell));
+            assertEquals(R.drawable.iv_notification_off, Ui.drawn(bell));
             assertEquals("[]", PrefUtils.getNotificationListInfo(app));
             assertEquals(0, alarms().getScheduledAlarms().size());
         }
@@ -86,8 +82,8 @@ public class AlertsTest {
 
     @Test
     public void firedAlarmPostsTheScoreAndItsTapOpensTheApp() throws Exception {
-        MainActivity main = home();
-        card(main, "IND vs AUS").findViewById(R.id.iv_notification).performClick();
+        MainActivity main = Ui.home();
+        Ui.card(main, "IND vs AUS").findViewById(R.id.iv_notification).performClick();
         fire(1001);
         Notification note = posted(n -> true);
         assertEquals("Champions Cup 2026", note.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -101,8 +97,8 @@ public class AlertsTest {
 
     @Test
     public void rebootArmsStoredAlertsWhoseStartIsAhead() {
-        MainActivity main = home();
-        card(main, "IND vs AUS").findViewById(R.id.iv_notification).performClick();
+        MainActivity main = Ui.home();
+        Ui.card(main, "IND vs AUS").findViewById(R.id.iv_notification).performClick();
         store("1002", "501", "1894696200");
         // A reboot clears the alarms; the enabled BootReceiver then gets BOOT_COMPLETED.
         AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -120,8 +116,8 @@ public class AlertsTest {
 
     @Test
     public void completeMatchCancelsItsAlarmAndLeavesTheList() throws Exception {
-        MainActivity main = home();
-        card(main, "IND vs AUS").findViewById(R.id.iv_notification).performClick();
+        MainActivity main = Ui.home();
+        Ui.card(main, "IND vs AUS").findViewById(R.id.iv_notification).performClick();
         // An alert for the completed Test, stored and armed as the bell would.
         store("1003", "502", "1795644000");
         new AlarmReceiver().setRepeatAlarm(app, Calendar.getInstance(), 1003, 2700000L, 502, 1795644000L, 1);
@@ -134,8 +130,8 @@ public class AlertsTest {
 
     @Test
     public void notificationsSwitchedOffPostNothingAndDropTheAlert() throws Exception {
-        MainActivity main = home();
-        card(main, "IND vs AUS").findViewById(R.id.iv_notification).performClick();
+        MainActivity main = Ui.home();
+        Ui.card(main, "IND vs AUS").findViewById(R.id.iv_notification).performClick();
         settings(main).findViewById(R.id.lout_allow_notification).performClick();
         fire(1001);
         assertEquals("[]", PrefUtils.getNotificationListInfo(app));
@@ -144,8 +140,8 @@ public class AlertsTest {
 
     @Test
     public void soundAndVibrationSwitchesShapeTheNotification() throws Exception {
-        MainActivity main = home();
-        card(main, "IND vs AUS").findViewById(R.id.iv_notification).performClick();
+        MainActivity main = Ui.home();
+        Ui.card(main, "IND vs AUS").findViewById(R.id.iv_notification).performClick();
         MoreActivity more = settings(main);
         more.findViewById(R.id.lout_sound).performClick();
         fire(1001);
@@ -226,35 +222,9 @@ public class AlertsTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
-    private static int drawn(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
-    private static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager cards = main.findViewById(R.id.pager);
-        Ui.waitUntil("home cards", () -> cards.getAdapter() != null && Ui.text(cards).contains("IND vs AUS"));
-        return main;
-    }
-
     private static View liveRow(MainActivity main, int position) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LiveMatchFragment) {
-                RecyclerView list = fragment.getView().findViewById(R.id.listLiveMatch);
-                Ui.waitUntil("live rows", () -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
-                return list.findViewHolderForAdapterPosition(position).itemView;
-            }
-        }
-        throw new AssertionError("no live list");
-    }
-
-    private static View card(MainActivity main, String text) {
-        ViewGroup cards = main.findViewById(R.id.pager);
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            if (Ui.text(cards.getChildAt(i)).contains(text)) {
-                return cards.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no " + text);
+        RecyclerView list = Ui.page(main, LiveMatchFragment.class).findViewById(R.id.listLiveMatch);
+        Ui.waitUntil("live rows", () -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
+        return Ui.row(list, position);
     }
 }

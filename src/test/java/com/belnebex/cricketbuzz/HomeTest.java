@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnebex.cricketbuzz.activity.LiveMatchActivity;
@@ -22,10 +21,10 @@ import com.belnebex.cricketbuzz.fragment.RecentMatchFragment;
 import com.sun.net.httpserver.HttpServer;
 import com.veltenor.InteratitialAdActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +36,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,45 +57,36 @@ public class HomeTest {
     private static final String ADS = "[{\"packageName\":\"com.example.alpha\",\"appIcon\":\"http://127.0.0.1:1/a.png\",\"appName\":\"Alpha Run\"},"
             + "{\"packageName\":\"com.example.beta\",\"appIcon\":\"http://127.0.0.1:1/b.png\",\"appName\":\"Beta Quiz\"}]";
 
-    private TimeZone zone;
+    // Start dates print in the device's zone.
+    @Rule
+    public final TestRule utc = Ui.utc();
 
     @BeforeClass
     public static void server() throws Exception {
         Ui.startServer();
     }
 
-    // Start dates print in the device's zone.
-    @Before
-    public void utc() {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
-
     // ---- job 1: home cards
 
     @Test
     public void cardTextFollowsMatchState() {
-        ViewPager cards = cards(home());
+        MainActivity main = Ui.home();
+        ViewPager cards = cards(main);
         cards.setCurrentItem(1);
         Ui.waitUntil("third card", () -> cards.getChildCount() == 3);
         assertEquals("IND vs AUS . Champions Cup 2026 | IND | 143/2 (27.4) | AUS | 289/4 (50)"
-                + " | India need 147 runs in 134 balls | Schedule | Points table", Ui.text(child(cards, "IND vs AUS")));
+                + " | India need 147 runs in 134 balls | Schedule | Points table", Ui.text(Ui.card(main, "IND vs AUS")));
         assertEquals("AUS vs ENG . Champions Cup 2026 | AUS | ENG | Match starts at | 15 Jan - 08:30:00 AM"
-                + " | Schedule | Points table", Ui.text(child(cards, "AUS vs ENG")));
+                + " | Schedule | Points table", Ui.text(Ui.card(main, "AUS vs ENG")));
         // NZ (team 2) is batting: its score goes to the second row.
         assertEquals("ENG vs NZ . England tour of New Zealand 2026 | ENG | 318/4d & 167/4d (61.2) | NZ"
                 + " | 402/4d & 84/2 (20.3) | New Zealand won by 8 wkts | Schedule | Points table",
-                Ui.text(child(cards, "ENG vs NZ")));
+                Ui.text(Ui.card(main, "ENG vs NZ")));
     }
 
     @Test
     public void pageIndicatorFollowsPages() {
-        MainActivity main = home();
+        MainActivity main = Ui.home();
         ViewPager cards = cards(main);
         View dots = main.findViewById(R.id.flexibleIndicator);
         Bitmap first = draw(dots);
@@ -109,8 +98,8 @@ public class HomeTest {
 
     @Test
     public void cardTapOpensMatchCentre() {
-        MainActivity main = home();
-        child(cards(main), "IND vs AUS").findViewById(R.id.lout_main).performClick();
+        MainActivity main = Ui.home();
+        Ui.card(main, "IND vs AUS").findViewById(R.id.lout_main).performClick();
         Intent sent = shadowOf(main).peekNextStartedActivity();
         assertEquals("1001 501 1001/", sent.getStringExtra("id") + " " + sent.getStringExtra("seriesid") + " "
                 + sent.getStringExtra("datapath"));
@@ -125,8 +114,8 @@ public class HomeTest {
 
     @Test
     public void cardLinksOpenScheduleAndPointsTable() {
-        MainActivity main = home();
-        View card = child(cards(main), "AUS vs ENG");
+        MainActivity main = Ui.home();
+        View card = Ui.card(main, "AUS vs ENG");
         card.findViewById(R.id.tvSchedual).performClick();
         ScheduleActivity schedule = Ui.follow(main, ScheduleActivity.class);
         assertEquals("1", schedule.getIntent().getStringExtra("type"));
@@ -140,7 +129,7 @@ public class HomeTest {
 
     @Test
     public void lastCardOpensInterstitialThatCloses() {
-        MainActivity main = home();
+        MainActivity main = Ui.home();
         ViewPager cards = cards(main);
         cards.setCurrentItem(1);
         assertNull(shadowOf(main).peekNextStartedActivity());
@@ -154,15 +143,15 @@ public class HomeTest {
 
     @Test
     public void liveListsFeedAndRowOpensMatch() {
-        MainActivity main = home();
+        MainActivity main = Ui.home();
         RecyclerView live = list(main, LiveMatchFragment.class);
         assertEquals("2nd Match, Group A . Champions Cup 2026 | IND | 143/2 (27.4) | AUS | 289/4 (50)"
-                + " | India need 147 runs in 134 balls", Ui.text(row(live, 0)));
+                + " | India need 147 runs in 134 balls", Ui.text(Ui.row(live, 0)));
         // Preview: start date, no score. Two innings: the first's runs & the last in full.
-        assertEquals("1st Semi-Final . Champions Cup 2026 | AUS | ENG | 15 Jan - 08:30:00 AM", Ui.text(row(live, 2)));
+        assertEquals("1st Semi-Final . Champions Cup 2026 | AUS | ENG | 15 Jan - 08:30:00 AM", Ui.text(Ui.row(live, 2)));
         assertEquals("1st Test . England tour of New Zealand 2026 | ENG | 318 & 167/4 (61.2) | NZ | 402 & 84/2 (20.3)"
-                + " | New Zealand won by 8 wkts", Ui.text(row(live, 3)));
-        row(live, 0).performClick();
+                + " | New Zealand won by 8 wkts", Ui.text(Ui.row(live, 3)));
+        Ui.row(live, 0).performClick();
         Intent sent = shadowOf(main).peekNextStartedActivity();
         assertEquals("1001 501 1001/ inprogress", sent.getStringExtra("id") + " " + sent.getStringExtra("seriesid") + " "
                 + sent.getStringExtra("datapath") + " " + sent.getStringExtra("state"));
@@ -174,13 +163,13 @@ public class HomeTest {
 
     @Test
     public void recentListsArchiveAndRowOpensMatch() {
-        MainActivity main = home();
+        MainActivity main = Ui.home();
         RecyclerView recent = list(main, RecentMatchFragment.class);
         assertEquals("ENG vs NZ . England tour of New Zealand 2026 | ENG | 318/4d & 167/4d (61.2) | NZ"
-                + " | 402/4d & 84/2 (20.3) | New Zealand won by 8 wkts", Ui.text(row(recent, 0)));
+                + " | 402/4d & 84/2 (20.3) | New Zealand won by 8 wkts", Ui.text(Ui.row(recent, 0)));
         assertEquals("ENG vs NZ . Champions Cup 2026 | ENG | 264/4 (50) | NZ | 268/3 (47.2) | New Zealand won by 7 wkts",
-                Ui.text(row(recent, 2)));
-        row(recent, 2).performClick();
+                Ui.text(Ui.row(recent, 2)));
+        Ui.row(recent, 2).performClick();
         LiveMatchActivity centre = Ui.follow(main, LiveMatchActivity.class);
         assertEquals("1000", centre.getIntent().getStringExtra("id"));
         assertEquals("ENG vs NZ . Champions Cup 2026", ((TextView) centre.findViewById(R.id.tvappName)).getText().toString());
@@ -188,14 +177,14 @@ public class HomeTest {
 
     @Test
     public void adRowSitsAtIndexOneOfBothLists() {
-        MainActivity main = home();
+        MainActivity main = Ui.home();
         RecyclerView live = list(main, LiveMatchFragment.class);
         RecyclerView recent = list(main, RecentMatchFragment.class);
         assertEquals(4, live.getAdapter().getItemCount());
         assertEquals(3, recent.getAdapter().getItemCount());
         assertTrue(live.findViewHolderForAdapterPosition(1) instanceof NativeAdViewHolder2);
         assertTrue(recent.findViewHolderForAdapterPosition(1) instanceof NativeAdViewHolder2);
-        assertTrue(Ui.text(row(live, 2)).startsWith("1st Semi-Final"));
+        assertTrue(Ui.text(Ui.row(live, 2)).startsWith("1st Semi-Final"));
     }
 
     @Test
@@ -218,7 +207,7 @@ public class HomeTest {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             for (Class<? extends Fragment> page : Arrays.asList(LiveMatchFragment.class, RecentMatchFragment.class)) {
-                View view = fragment(main, page).getView();
+                View view = Ui.page(main, page);
                 Ui.waitUntil("no match", () -> view.findViewById(R.id.loutNoData).getVisibility() == View.VISIBLE);
                 assertEquals(View.GONE, view.findViewById(R.id.lout_main).getVisibility());
                 assertEquals("No match", Ui.text(view));
@@ -233,7 +222,7 @@ public class HomeTest {
 
     @Test
     public void noStoredAdsKeepAdAreasHidden() {
-        MainActivity main = home();
+        MainActivity main = Ui.home();
         assertEquals(View.GONE, adRoot(list(main, LiveMatchFragment.class).findViewHolderForAdapterPosition(1).itemView));
         shadowOf(main).clickMenuItem(R.id.action_settings);
         assertEquals(View.GONE, adRoot(Ui.follow(main, MoreActivity.class).findViewById(R.id.frm_bannerad)));
@@ -250,7 +239,7 @@ public class HomeTest {
     public void storedAdShowsAndOpensItsStorePage() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("NativeAdAppData", ADS).putString("GridAdAppData", ADS).putString("InterstitialData", ADS).commit();
-        MainActivity main = home();
+        MainActivity main = Ui.home();
 
         View row = list(main, LiveMatchFragment.class).findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.VISIBLE, adRoot(row));
@@ -279,43 +268,14 @@ public class HomeTest {
 
     // ---- helpers
 
-    private static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager cards = cards(main);
-        Ui.waitUntil("home cards", () -> cards.getAdapter() != null && Ui.text(cards).contains("AUS vs ENG"));
-        return main;
-    }
-
     private static ViewPager cards(MainActivity main) {
         return main.findViewById(R.id.pager);
     }
 
-    private static View child(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (Ui.text(group.getChildAt(i)).contains(text)) {
-                return group.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no " + text + " in " + Ui.text(group));
-    }
-
-    private static Fragment fragment(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private static RecyclerView list(MainActivity main, Class<? extends Fragment> type) {
-        RecyclerView list = fragment(main, type).getView().findViewById(R.id.listLiveMatch);
+        RecyclerView list = Ui.page(main, type).findViewById(R.id.listLiveMatch);
         Ui.waitUntil(type.getSimpleName() + " rows", () -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null);
         return list;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int adRoot(View area) {

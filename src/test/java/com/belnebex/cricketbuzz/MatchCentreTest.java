@@ -35,7 +35,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,7 +75,7 @@ public class MatchCentreTest {
     @Test
     public void infoTabShowsTheMatchDetails() {
         LiveMatchActivity live = open("IND vs AUS");
-        View info = tab(live, 0, LiveMatchInfoFragment.class).getView();
+        View info = tab(live, 0, LiveMatchInfoFragment.class);
         await("the info", () -> Ui.text(info).contains("Referee"));
         String shown = Ui.text(info);
         for (String row : new String[]{"India | Australia", "Series | Champions Cup 2026", "Date | Dec 02 2026",
@@ -91,7 +90,7 @@ public class MatchCentreTest {
     @Test
     public void teamTileOpensPlayingXiWithBothSides() {
         LiveMatchActivity live = open("IND vs AUS");
-        View info = tab(live, 0, LiveMatchInfoFragment.class).getView();
+        View info = tab(live, 0, LiveMatchInfoFragment.class);
         await("the info", () -> Ui.text(info).contains("Referee"));
         info.findViewById(R.id.lout_second_team).performClick();
         PlayingGxiActivity xi = Ui.follow(live, PlayingGxiActivity.class);
@@ -99,10 +98,10 @@ public class MatchCentreTest {
         assertEquals("India | Australia", Ui.text(xi.findViewById(R.id.tabs)));
         ViewPager pages = xi.findViewById(R.id.viewpager);
         assertEquals(1, pages.getCurrentItem());
-        assertEquals("Carrick | Darnley | Penrose | Whitfield | Brierley | Tolhurst", Ui.text(page(pages, 1)));
+        assertEquals("Carrick | Darnley | Penrose | Whitfield | Brierley | Tolhurst", Ui.text(Ui.page(pages, 1)));
         ((TabLayout) xi.findViewById(R.id.tabs)).getTabAt(0).select();
         idle(100);
-        RecyclerView india = page(pages, 0).findViewById(R.id.listLiveMatch);
+        RecyclerView india = Ui.page(pages, 0).findViewById(R.id.listLiveMatch);
         assertEquals("Mehra | Kapadia | Sethi | Bhardwaj | Rao | Naik", Ui.text(india));
         india.getChildAt(2).findViewById(R.id.lout_main).performClick();
         assertOpensPlayer(xi, "103");
@@ -113,7 +112,7 @@ public class MatchCentreTest {
         LiveMatchActivity live = open("IND vs AUS");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ACProgressFlower);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        View comm = tab(live, 1, LiveCommentryFragment.class).getView();
+        View comm = tab(live, 1, LiveCommentryFragment.class);
         await("the live score", () -> Ui.text(comm).contains("Whitfield"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         String shown = Ui.text(comm);
@@ -125,7 +124,7 @@ public class MatchCentreTest {
     @Test
     public void liveCommentaryShowsLinesAndPagesOlderOnesUntilAnEmptyPage() {
         LiveMatchActivity live = open("ENG vs NZ");
-        RecyclerView list = tab(live, 1, LiveCommentryFragment.class).getView().findViewById(R.id.listLiveComm);
+        RecyclerView list = tab(live, 1, LiveCommentryFragment.class).findViewById(R.id.listLiveComm);
         await("the commentary", () -> list.getAdapter() != null);
         int first = list.getAdapter().getItemCount();
         list.scrollBy(0, 450);
@@ -149,9 +148,9 @@ public class MatchCentreTest {
     public void liveRefreshesEverySixSecondsOnlyWhileInProgressAndReloadsOvers() {
         LiveMatchActivity done = open("ENG vs NZ");
         LiveMatchActivity inPlay = open("IND vs AUS");
-        RecyclerView doneList = tab(done, 1, LiveCommentryFragment.class).getView().findViewById(R.id.listLiveComm);
-        RecyclerView playList = tab(inPlay, 1, LiveCommentryFragment.class).getView().findViewById(R.id.listLiveComm);
-        TableLayout overs = tab(inPlay, 3, OverFragment.class).getView().findViewById(R.id.tabInfo);
+        RecyclerView doneList = tab(done, 1, LiveCommentryFragment.class).findViewById(R.id.listLiveComm);
+        RecyclerView playList = tab(inPlay, 1, LiveCommentryFragment.class).findViewById(R.id.listLiveComm);
+        TableLayout overs = tab(inPlay, 3, OverFragment.class).findViewById(R.id.tabInfo);
         await("both loaded", () -> doneList.getAdapter() != null && playList.getAdapter() != null
                 && overs.getChildCount() > 1);
         RecyclerView.Adapter<?> doneFirst = doneList.getAdapter();
@@ -164,7 +163,7 @@ public class MatchCentreTest {
     @Test
     public void toolbarRefreshOnlyOnTheLiveTab() {
         LiveMatchActivity live = open("ENG vs NZ");
-        RecyclerView list = tab(live, 1, LiveCommentryFragment.class).getView().findViewById(R.id.listLiveComm);
+        RecyclerView list = tab(live, 1, LiveCommentryFragment.class).findViewById(R.id.listLiveComm);
         await("the commentary", () -> list.getAdapter() != null);
         View refresh = live.findViewById(R.id.lout_refresh);
         assertEquals(View.VISIBLE, refresh.getVisibility());
@@ -186,19 +185,19 @@ public class MatchCentreTest {
     @Test
     public void previewCountsDownToTheStart() {
         LiveMatchActivity live = open("AUS vs ENG");
-        View comm = tab(live, 1, LiveCommentryFragment.class).getView();
+        View comm = tab(live, 1, LiveCommentryFragment.class);
         await("the countdown", () -> Ui.text(comm).contains("h: "));
         String shown = Ui.text(comm);
         assertTrue(shown, shown.matches("Starts on 1[45] Jan - \\d\\d:\\d\\d:00 [AP]M \\| \\d+h: \\d\\dmin: \\d\\ds"));
         await("the next tick", () -> !Ui.text(comm).equals(shown));
-        View overs = tab(live, 3, OverFragment.class).getView();
+        View overs = tab(live, 3, OverFragment.class);
         assertEquals("No match", Ui.text(overs));
     }
 
     @Test
     public void scorecardShowsEachInningsAndOpensPlayers() {
         LiveMatchActivity live = open("IND vs AUS");
-        RecyclerView list = tab(live, 2, ScoreCardFragment.class).getView().findViewById(R.id.listLiveMatch);
+        RecyclerView list = tab(live, 2, ScoreCardFragment.class).findViewById(R.id.listLiveMatch);
         await("the scorecard", () -> list.getChildCount() == 2);
         assertEquals("Australia | 289-4 (50)", Ui.text(list.getChildAt(0)));
         String india = Ui.text(list.getChildAt(1));
@@ -215,7 +214,7 @@ public class MatchCentreTest {
     @Test
     public void scorecardInningsExpandAndCollapse() {
         LiveMatchActivity live = open("IND vs AUS");
-        RecyclerView list = tab(live, 2, ScoreCardFragment.class).getView().findViewById(R.id.listLiveMatch);
+        RecyclerView list = tab(live, 2, ScoreCardFragment.class).findViewById(R.id.listLiveMatch);
         await("the scorecard", () -> list.getChildCount() == 2);
         parentRow(list, 0).performClick();
         assertTrue(Ui.text(list.getChildAt(0)).contains("Liam Carrick | 112 | 118"));
@@ -229,7 +228,7 @@ public class MatchCentreTest {
     @Test
     public void oversTabListsOversPagesOlderOnesAndOpensPlayers() {
         LiveMatchActivity live = open("IND vs AUS");
-        View overs = tab(live, 3, OverFragment.class).getView();
+        View overs = tab(live, 3, OverFragment.class);
         TableLayout rows = overs.findViewById(R.id.tabOvers);
         await("the overs", () -> rows.getChildCount() == 2);
         String shown = Ui.text(overs);
@@ -250,7 +249,7 @@ public class MatchCentreTest {
     @Test
     public void overOpensBallByBallWithBadges() {
         LiveMatchActivity live = open("IND vs AUS");
-        View overs = tab(live, 3, OverFragment.class).getView();
+        View overs = tab(live, 3, OverFragment.class);
         TableLayout rows = overs.findViewById(R.id.tabOvers);
         await("the overs", () -> rows.getChildCount() == 2);
         rows.getChildAt(1).performClick();
@@ -264,7 +263,7 @@ public class MatchCentreTest {
     @Test
     public void highlightsFilterByInningsAndKind() {
         LiveMatchActivity live = open("IND vs AUS");
-        View highlights = tab(live, 4, HighLightsFragment.class).getView();
+        View highlights = tab(live, 4, HighLightsFragment.class);
         TableLayout rows = highlights.findViewById(R.id.tabInfo);
         await("the highlights", () -> rows.getChildCount() == 4);
         assertTrue(Ui.text(rows), Ui.text(rows).startsWith("14.2 | Mitchell Darnley c Kapadia b Rao 45(52) | Fall of wicket: 68-1."));
@@ -281,7 +280,7 @@ public class MatchCentreTest {
     @Test
     public void highlightsOfATestNameBothInningsOfEachSide() {
         LiveMatchActivity live = open("ENG vs NZ");
-        View highlights = tab(live, 4, HighLightsFragment.class).getView();
+        View highlights = tab(live, 4, HighLightsFragment.class);
         Spinner innings = highlights.findViewById(R.id.spinner1);
         await("the highlights", () -> innings.getAdapter() != null && innings.getAdapter().getCount() == 4);
         assertEquals("NZ 2nd inn", innings.getAdapter().getItem(3));
@@ -295,33 +294,18 @@ public class MatchCentreTest {
     }
 
     private LiveMatchActivity open(String match) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager cards = main.findViewById(R.id.pager);
-        Ui.waitUntil("the home cards", () -> cards.getAdapter() != null);
-        for (int page = 0; !Ui.text(cards).contains(match + " ."); page++) {
-            cards.setCurrentItem(page);
-            idle(10);
-        }
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            if (Ui.text(cards.getChildAt(i)).contains(match + " .")) {
-                cards.getChildAt(i).findViewById(R.id.lout_main).performClick();
-            }
-        }
+        MainActivity main = Ui.home();
+        Ui.card(main, match + " .").findViewById(R.id.lout_main).performClick();
         LiveMatchActivity live = Ui.follow(main, LiveMatchActivity.class);
         opened.add(live);
         return live;
     }
 
     /** Selects the tab as a user does and returns its page. */
-    private static <T extends Fragment> T tab(LiveMatchActivity live, int position, Class<T> type) {
+    private static View tab(LiveMatchActivity live, int position, Class<? extends Fragment> type) {
         ((TabLayout) live.findViewById(R.id.tabs)).getTabAt(position).select();
         idle(10);
-        for (Fragment fragment : live.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return Ui.page(live, type);
     }
 
     /** Scrolls the overs to the bottom, waits for the older page and checks how many overs there are. */
@@ -333,10 +317,6 @@ public class MatchCentreTest {
         await("the older overs", () -> loading.getVisibility() == View.GONE);
         idle(1000);
         assertEquals(expected, rows.getChildCount());
-    }
-
-    private static View page(ViewPager pages, int position) {
-        return ((Fragment) pages.getAdapter().instantiateItem(pages, position)).getView();
     }
 
     private static View parentRow(RecyclerView list, int position) {

@@ -2,7 +2,6 @@ package com.belnebex.cricketbuzz;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,10 +16,10 @@ import com.belnebex.cricketbuzz.activity.PlayerDetailActivity;
 import com.belnebex.cricketbuzz.activity.QuoteActivity;
 import com.belnebex.cricketbuzz.adapter.NativeAdViewHolder2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,23 +42,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PlayersNewsTest {
 
-    private TimeZone zone;
+    // News dates print in the device's zone.
+    @Rule
+    public final TestRule utc = Ui.utc();
 
     @BeforeClass
     public static void server() throws Exception {
         Ui.startServer();
-    }
-
-    // News dates print in the device's zone.
-    @Before
-    public void utc() {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
     }
 
     // ---- job 1: Browse Player
@@ -114,19 +102,19 @@ public class PlayersNewsTest {
         PlayerDetailActivity player = profile("Arjun Mehra");
         assertEquals("INFO | BATTING | BOWLING | CAREER | NEWS", Ui.text(player.findViewById(R.id.tabs)));
         ViewPager pages = player.findViewById(R.id.viewpager);
-        View info = page(pages, 0);
+        View info = Ui.page(pages, 0);
         Ui.waitUntil("the info", () -> Ui.text(info).endsWith("Bowl | -- | -- | --"));
         assertEquals("Arjun Mehra", player.getSupportActionBar().getTitle());
         assertEquals("Arjun Mehra | India | India , Maharashtra | Born | Apr 11, 1993 | Birth Place | Pune | Role | Batsman"
                 + " | Batting Style | Right-hand bat | Bowling Style | Right-arm offbreak | TEST | ODI | T20"
                 + " | Bat | 3 | 3 | 3 | Bowl | -- | -- | --", Ui.text(info));
-        View career = page(pages, 3);
+        View career = Ui.page(pages, 3);
         Ui.waitUntil("the career", () -> Ui.text(career).contains("T20"));
         assertEquals("TEST | Debut | vsNew Zealand,  Oct 12 2015,  Kanpur | Last Played | vsAustralia,  Aug 14 2026,  Adelaide"
                 + " | ODI | Debut | vsAustralia,  Oct 07 2016,  Nagpur | Last Played | vsAustralia,  Dec 02 2026,  Mumbai"
                 + " | T20 | Debut | vsAustralia,  Aug 23 2014,  Chennai | Last Played | vsEngland,  Sep 19 2026,  Birmingham",
                 Ui.text(career));
-        RecyclerView news = page(pages, 4).findViewById(R.id.listLiveMatch);
+        RecyclerView news = Ui.page(pages, 4).findViewById(R.id.listLiveMatch);
         Ui.waitUntil("the player's news", () -> news.getChildCount() > 0);
         assertTrue(Ui.text(news).startsWith("Carrick hundred lifts Australia to 289 in Mumbai"));
     }
@@ -134,8 +122,8 @@ public class PlayersNewsTest {
     @Test
     public void battingAndBowlingTabsEachShowTheirOwnTable() {
         ViewPager pages = profile("Arjun Mehra").findViewById(R.id.viewpager);
-        TableLayout batting = page(pages, 1).findViewById(R.id.tabInfo);
-        TableLayout bowling = page(pages, 2).findViewById(R.id.tabInfo);
+        TableLayout batting = Ui.page(pages, 1).findViewById(R.id.tabInfo);
+        TableLayout bowling = Ui.page(pages, 2).findViewById(R.id.tabInfo);
         Ui.waitUntil("both tables", () -> batting.getChildCount() == 9 && bowling.getChildCount() == 9);
         assertEquals("Batting | Test | ODI | T20 | Matches | 56 | 119 | 47 | Innings | 98 | 109 | 40 | Runs | 4142 | 3731 | 1084"
                 + " | Highest | 152 | 146 | 95 | Average | 47.07 | 38.46 | 30.11 | Strike Rate | 60.59 | 86.71 | 126.95"
@@ -154,26 +142,26 @@ public class PlayersNewsTest {
         pick(search);
         PlayerDetailActivity player = Ui.follow(browse, PlayerDetailActivity.class);
         ViewPager pages = player.findViewById(R.id.viewpager);
-        View career = page(pages, 3);
+        View career = Ui.page(pages, 3);
         Ui.waitUntil("the no-data view", () -> career.findViewById(R.id.loutNoData).getVisibility() == View.VISIBLE);
         assertEquals("No data", Ui.text(career));
         assertEquals("Wiremu Penhale | New Zealand | Northern Districts | Born | Mar 03, 2005 | Birth Place | Rotorua"
-                + " | Role | Bowler | Batting Style | Right-hand bat | Bowling Style | Left-arm fast-medium", Ui.text(page(pages, 0)));
-        assertEquals("Batting | Test | ODI | T20", Ui.text(page(pages, 1)));
-        assertEquals("Bowling | Test | ODI | T20", Ui.text(page(pages, 2)));
+                + " | Role | Bowler | Batting Style | Right-hand bat | Bowling Style | Left-arm fast-medium", Ui.text(Ui.page(pages, 0)));
+        assertEquals("Batting | Test | ODI | T20", Ui.text(Ui.page(pages, 1)));
+        assertEquals("Bowling | Test | ODI | T20", Ui.text(Ui.page(pages, 2)));
     }
 
     // ---- job 3: news
 
     @Test
     public void newsTabListsStoriesAroundAnAdAndAStoryOpensInFull() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Ui.home();
         RecyclerView list = newsList(main);
         assertEquals("Carrick hundred lifts Australia to 289 in Mumbai | Liam Carrick made 112 as Australia posted 289 for 4"
-                + " against India in the Champions Cup. | 2 Dec 2026, 01:10 PM", Ui.text(row(list, 0)));
+                + " against India in the Champions Cup. | 2 Dec 2026, 01:10 PM", Ui.text(Ui.row(list, 0)));
         assertTrue(list.findViewHolderForAdapterPosition(1) instanceof NativeAdViewHolder2);
-        assertTrue(Ui.text(row(list, 2)).startsWith("England name unchanged squad for second Test"));
-        row(list, 0).performClick();
+        assertTrue(Ui.text(Ui.row(list, 2)).startsWith("England name unchanged squad for second Test"));
+        Ui.row(list, 0).performClick();
         NewsDetailActivity story = Ui.follow(main, NewsDetailActivity.class);
         TableLayout paragraphs = story.findViewById(R.id.tabInfo);
         Ui.waitUntil("the story", () -> paragraphs.getChildCount() == 3);
@@ -188,13 +176,13 @@ public class PlayersNewsTest {
 
     @Test
     public void scrollingLoadsPagesUnderALoadingFooterAndStopsAfterTheEmptyPage() {
-        RecyclerView list = newsList(Robolectric.buildActivity(MainActivity.class).setup().get());
+        RecyclerView list = newsList(Ui.home());
         assertEquals(4, list.getAdapter().getItemCount());
         list.scrollBy(0, 5000);
         // Scrolling on brings the footer into view while page 2 comes.
         list.scrollBy(0, 500);
         assertEquals(5, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, row(list, 4).findViewById(R.id.progressBar1).getVisibility());
+        assertEquals(View.VISIBLE, Ui.row(list, 4).findViewById(R.id.progressBar1).getVisibility());
         Ui.waitUntil("page 2", () -> list.getAdapter().getItemCount() == 6 && Ui.text(list).contains("Kereama century"));
         list.scrollBy(0, 5000);
         assertEquals(7, list.getAdapter().getItemCount());
@@ -203,14 +191,14 @@ public class PlayersNewsTest {
         list.scrollBy(0, 5000);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("[1, 2, 3]", pagesAsked().toString());
-        assertTrue(Ui.text(row(list, 5)).startsWith("New Zealand open Champions Cup with seven-wicket win"));
+        assertTrue(Ui.text(Ui.row(list, 5)).startsWith("New Zealand open Champions Cup with seven-wicket win"));
     }
 
     // ---- job 4: quotes
 
     @Test
     public void quotesListEachQuoteWithItsContext() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Ui.home();
         shadowOf(main).clickMenuItem(R.id.action_quotes);
         QuoteActivity quotes = Ui.follow(main, QuoteActivity.class);
         RecyclerView list = quotes.findViewById(R.id.listLiveMatch);
@@ -228,7 +216,7 @@ public class PlayersNewsTest {
 
     /** Browse Player from the menu, its window focused (the search drop-down needs that). */
     private static BrowsePlayerActivity browsePlayer() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Ui.home();
         shadowOf(main).clickMenuItem(R.id.action_browse_player);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(BrowsePlayerActivity.class.getName(), intent.getComponent().getClassName());
@@ -241,14 +229,8 @@ public class PlayersNewsTest {
 
     private static PlayerDetailActivity profile(String name) {
         BrowsePlayerActivity browse = browsePlayer();
-        RecyclerView list = browse.findViewById(R.id.listLiveMatch);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Ui.text(list.getChildAt(i)).startsWith(name)) {
-                list.getChildAt(i).performClick();
-                return Ui.follow(browse, PlayerDetailActivity.class);
-            }
-        }
-        throw new AssertionError("no " + name + " in " + Ui.text(list));
+        Ui.row(browse.findViewById(R.id.listLiveMatch), name).performClick();
+        return Ui.follow(browse, PlayerDetailActivity.class);
     }
 
     /** Types letter by letter; at two letters waits for the search's answer. */
@@ -302,16 +284,8 @@ public class PlayersNewsTest {
 
     private static RecyclerView newsList(MainActivity main) {
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
-        RecyclerView list = page(main.findViewById(R.id.mainViewpager), 2).findViewById(R.id.listLiveMatch);
+        RecyclerView list = Ui.page(main.findViewById(R.id.mainViewpager), 2).findViewById(R.id.listLiveMatch);
         Ui.waitUntil("the news", () -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null);
         return list;
-    }
-
-    private static View page(ViewPager pages, int position) {
-        return ((Fragment) pages.getAdapter().instantiateItem(pages, position)).getView();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -19,7 +19,6 @@ import com.belnebex.cricketbuzz.fragment.RecordsFragment;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -54,11 +53,11 @@ public class RankingRecordsTest {
         assertEquals("BATSMEN | BOWLERS | ALL-ROUNDERS", Ui.text((View) test.findViewById(R.id.tvTest).getParent()));
         RecyclerView list = test.findViewById(R.id.listLiveMatch);
         assertEquals("1 | Vikram Sethi | India | 879 | 2 | Liam Carrick | Australia | 845 | 3 | Arjun Mehra | India | 807"
-                + " | 4 | Oliver Ashcombe | England | 772", listText(list, "Oliver Ashcombe"));
+                + " | 4 | Oliver Ashcombe | England | 772", Ui.textWhen(list, "Oliver Ashcombe"));
         // Trend "Up", "Flat", anything else (here "Down").
         assertEquals(Arrays.asList(R.drawable.iv_up_rank, R.drawable.iv_flat_rank, R.drawable.v_down_rank),
                 Arrays.asList(trend(list, 0), trend(list, 1), trend(list, 2)));
-        row(list, "Liam Carrick").performClick();
+        Ui.row(list, "Liam Carrick").performClick();
         assertEquals("107", Ui.follow(icc, PlayerDetailActivity.class).getIntent().getStringExtra("playerId"));
     }
 
@@ -78,7 +77,7 @@ public class RankingRecordsTest {
     @Test
     public void t20AllRoundersHaveNoRowsAndShowTheNoDataView() {
         View t20 = rankingPage(icc(), "T20");
-        listText(t20.findViewById(R.id.listLiveMatch), "Rohan Kapadia");
+        Ui.textWhen(t20.findViewById(R.id.listLiveMatch), "Rohan Kapadia");
         t20.findViewById(R.id.tvT20).performClick();
         View noData = t20.findViewById(R.id.loutNoData);
         Ui.waitUntil("the no-data view", () -> noData.getVisibility() == View.VISIBLE);
@@ -90,9 +89,9 @@ public class RankingRecordsTest {
 
     @Test
     public void teamRankingButtonsLoadEachFormatsTable() {
-        View teams = page(main(), RankingTeamFragment.class, null);
+        View teams = Ui.page(Ui.home(), RankingTeamFragment.class);
         RecyclerView list = teams.findViewById(R.id.listLiveMatch);
-        listText(list, "England");
+        Ui.textWhen(list, "England");
         assertEquals("TEST | ODI | T20 | Rating | 1 | New Zealand | Matches: 30 | 3630 | 121"
                         + " | 2 | India | Matches: 31 | 3627 | 117 | 3 | Australia | Matches: 26 | 2938 | 113"
                         + " | 4 | England | Matches: 30 | 3270 | 109", Ui.text(teams.findViewById(R.id.lout_main)));
@@ -107,17 +106,17 @@ public class RankingRecordsTest {
 
     @Test
     public void battingRecordOpensItsTablesAndAPlayerRowOpensTheProfile() {
-        MainActivity main = main();
+        MainActivity main = Ui.home();
         RecyclerView categories = page(main, RecordsFragment.class, "0").findViewById(R.id.listLiveMatch);
-        assertEquals("MOST RUNS | HIGHEST AVERAGE", listText(categories, "HIGHEST AVERAGE"));
-        row(categories, "MOST RUNS").performClick();
+        assertEquals("MOST RUNS | HIGHEST AVERAGE", Ui.textWhen(categories, "HIGHEST AVERAGE"));
+        Ui.row(categories, "MOST RUNS").performClick();
         RecordDetaillActivity records = Ui.follow(main, RecordDetaillActivity.class);
         ViewPager pager = records.findViewById(R.id.viewpager);
         Ui.waitUntil("the record tables", () -> pager.getChildCount() == 3);
         assertEquals("Most Runs | TEST | ODI | T20I",
                 Ui.text(records.findViewById(R.id.toolbar)) + " | " + Ui.text(records.findViewById(R.id.tabs)));
         assertEquals(Arrays.asList("All Seasons", "Champions Cup 2026", "England tour of New Zealand 2026"),
-                items(records.findViewById(R.id.ivSpinner)));
+                Ui.items(records.findViewById(R.id.ivSpinner)));
         assertEquals("Batsmen | M | I | R | Avg | SR | Liam Carrick | 63 | 110 | 4438 | 45.29 | 58.05",
                 table(pager, 0));
         assertEquals("Batsmen | M | I | R | Avg | SR | Finn Halloran | 107 | 98 | 4056 | 46.09 | 89.15",
@@ -130,10 +129,10 @@ public class RankingRecordsTest {
 
     @Test
     public void bowlingRecordShowsBowlingTablesAndASeriesReloadsUnderItsFormatsTab() {
-        MainActivity main = main();
+        MainActivity main = Ui.home();
         RecyclerView categories = page(main, RecordsFragment.class, "1").findViewById(R.id.listLiveMatch);
-        assertEquals("MOST WICKETS | BEST ECONOMY", listText(categories, "BEST ECONOMY"));
-        row(categories, "MOST WICKETS").performClick();
+        assertEquals("MOST WICKETS | BEST ECONOMY", Ui.textWhen(categories, "BEST ECONOMY"));
+        Ui.row(categories, "MOST WICKETS").performClick();
         RecordDetaillActivity records = Ui.follow(main, RecordDetaillActivity.class);
         ViewPager pager = records.findViewById(R.id.viewpager);
         Ui.waitUntil("the record tables", () -> pager.getChildCount() == 3);
@@ -149,12 +148,8 @@ public class RankingRecordsTest {
 
     // Helpers
 
-    private static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     private static IccRankingActivity icc() {
-        MainActivity main = main();
+        MainActivity main = Ui.home();
         shadowOf(main).clickMenuItem(R.id.action_icc_ranking);
         return Ui.follow(main, IccRankingActivity.class);
     }
@@ -165,19 +160,14 @@ public class RankingRecordsTest {
         return page(icc, RankingFragment.class, format);
     }
 
-    /** The view of the screen's page shown by the given fragment class (and "type" argument). */
+    /** The view of the screen's page shown by the given fragment class with the "type" argument. */
     private static View page(FragmentActivity screen, Class<? extends Fragment> type, String arg) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && (arg == null || arg.equals(f.getArguments().getString("type")))) {
+            if (type.isInstance(f) && arg.equals(f.getArguments().getString("type"))) {
                 return f.getView();
             }
         }
         throw new AssertionError("no page " + type.getSimpleName() + " " + arg);
-    }
-
-    private static String listText(RecyclerView list, String shown) {
-        Ui.waitUntil(shown, () -> Ui.text(list).contains(shown));
-        return Ui.text(list);
     }
 
     /** Waits until the list's first row shows the given text. */
@@ -185,17 +175,8 @@ public class RankingRecordsTest {
         Ui.waitUntil(shown, () -> list.getChildCount() > 0 && Ui.text(list.getChildAt(0)).equals(shown));
     }
 
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Ui.text(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + Ui.text(list));
-    }
-
     private static int trend(RecyclerView list, int row) {
-        return shadowOf(list.getChildAt(row).findViewById(R.id.ivRank).getBackground()).getCreatedFromResId();
+        return Ui.drawn(list.getChildAt(row).findViewById(R.id.ivRank));
     }
 
     /** The header and first row of the record table on the pager's page at the given position. */
@@ -216,13 +197,5 @@ public class RankingRecordsTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static List<String> items(Spinner spinner) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < spinner.getCount(); i++) {
-            out.add(String.valueOf(spinner.getItemAtPosition(i)));
-        }
-        return out;
     }
 }

@@ -1,7 +1,6 @@
 package com.belnebex.cricketbuzz;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -25,10 +24,8 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -90,7 +87,7 @@ public class SeriesTest {
                 assertTrue(fixture, Ui.text(list).contains(fixture));
             }
         }
-        assertEquals(months, items(month.findViewById(R.id.ivSpinner)));
+        assertEquals(months, Ui.items(month.findViewById(R.id.ivSpinner)));
     }
 
     @Test
@@ -99,7 +96,7 @@ public class SeriesTest {
         View series = calendarTab(calendar, 1);
         Spinner seriesSpinner = series.findViewById(R.id.ivSpinner);
         rowsOf(series, "Semi-Final");
-        assertEquals(Arrays.asList("Champions Cup 2026", "England tour of New Zealand 2026"), items(seriesSpinner));
+        assertEquals(Arrays.asList("Champions Cup 2026", "England tour of New Zealand 2026"), Ui.items(seriesSpinner));
         seriesSpinner.setSelection(1);
         String rows = rowsOf(series, "3rd Test");
         assertTrue(rows, rows.contains("1st Test | Harbourside Oval, Wellington | New Zealand won by 8 wkts"));
@@ -109,7 +106,7 @@ public class SeriesTest {
         View country = calendarTab(calendar, 2);
         Spinner countrySpinner = country.findViewById(R.id.ivSpinner);
         rowsOf(country, "India vs Australia");
-        assertEquals(Arrays.asList("India", "Australia", "England", "New Zealand"), items(countrySpinner));
+        assertEquals(Arrays.asList("India", "Australia", "England", "New Zealand"), Ui.items(countrySpinner));
         countrySpinner.setSelection(1);
         rows = rowsOf(country, "Australia vs England, 1st Semi-Final");
         assertTrue(rows, rows.contains("India vs Australia, 2nd Match, Group A"));
@@ -123,7 +120,7 @@ public class SeriesTest {
         ScheduleActivity series = fromCard("IND vs AUS", R.id.tvPointTable);
         assertEquals("Champions Cup 2026 | POINTS TABLE | STATS | SQUADS | NEWS",
                 Ui.text(series.findViewById(R.id.toolbar)) + " | " + Ui.text(series.findViewById(R.id.tabs)));
-        TableLayout table = page(series, PointsTableFragment.class).findViewById(R.id.tabInfo);
+        TableLayout table = Ui.page(series, PointsTableFragment.class).findViewById(R.id.tabInfo);
         Ui.waitUntil("the points table", () -> Ui.text(table).contains("England"));
         String rows = Ui.text(table);
         assertTrue(rows, rows.contains("P | W | L | NR | Pts | NRR | India | 0 | 0 | 0 | 0 | 0 | 0.000 | Australia"));
@@ -134,9 +131,9 @@ public class SeriesTest {
     @Test
     public void statsCategoryOpensATableThatFollowsItsSpinner() {
         ScheduleActivity series = fromCard("IND vs AUS", R.id.tvPointTable);
-        View stats = page(series, StatsFragment.class);
+        View stats = Ui.page(series, StatsFragment.class);
         assertEquals("MOST RUNS | MOST WICKETS | HIGHEST SCORES", listText(stats, "HIGHEST SCORES"));
-        row(stats.findViewById(R.id.listLiveMatch), "MOST WICKETS").performClick();
+        Ui.row(stats.findViewById(R.id.listLiveMatch), "MOST WICKETS").performClick();
         StatsDetailActivity detail = Ui.follow(series, StatsDetailActivity.class);
         TableLayout table = detail.findViewById(R.id.tabInfo);
         Ui.waitUntil("the wickets table", () -> Ui.text(table).startsWith("Player | Mat | Overs | Wkts | Econ"));
@@ -151,9 +148,9 @@ public class SeriesTest {
     public void statsTableShowsTheSeriesFormat() {
         // Series 502 is a Test series: its table is the "Test" list of the same category.
         ScheduleActivity series = fromCard("ENG vs NZ", R.id.tvPointTable);
-        View stats = page(series, StatsFragment.class);
+        View stats = Ui.page(series, StatsFragment.class);
         listText(stats, "MOST RUNS");
-        row(stats.findViewById(R.id.listLiveMatch), "MOST RUNS").performClick();
+        Ui.row(stats.findViewById(R.id.listLiveMatch), "MOST RUNS").performClick();
         StatsDetailActivity detail = Ui.follow(series, StatsDetailActivity.class);
         TableLayout table = detail.findViewById(R.id.tabInfo);
         Ui.waitUntil("the runs table", () -> table.getChildCount() == 5);
@@ -163,16 +160,16 @@ public class SeriesTest {
     @Test
     public void squadOpensItsPlayersAndAPlayerOpensHisProfile() {
         ScheduleActivity series = fromCard("IND vs AUS", R.id.tvPointTable);
-        View squads = page(series, ScheduleActivity.SquadsFragment.class);
+        View squads = Ui.page(series, ScheduleActivity.SquadsFragment.class);
         assertEquals("India Squad | Australia Squad | England Squad | New Zealand Squad", listText(squads, "New Zealand Squad"));
-        row(squads.findViewById(R.id.listLiveMatch), "India Squad").performClick();
+        Ui.row(squads.findViewById(R.id.listLiveMatch), "India Squad").performClick();
         MatchTeamActivity team = Ui.follow(series, MatchTeamActivity.class);
         assertEquals("India Squad", Ui.text(team.findViewById(R.id.toolbar)));
         RecyclerView players = team.findViewById(R.id.listLiveMatch);
         Ui.waitUntil("the players", () -> Ui.text(players).contains("Aditya Naik"));
         assertEquals("BATSMEN | Arjun Mehra (c) | Rohan Kapadia | Vikram Sethi | ALL ROUNDERS | Kunal Bhardwaj"
                 + " | BOWLERS | Siddharth Rao | Aditya Naik", Ui.text(players));
-        row(players, "Rohan Kapadia").performClick();
+        Ui.row(players, "Rohan Kapadia").performClick();
         PlayerDetailActivity player = Ui.follow(team, PlayerDetailActivity.class);
         assertEquals("102", player.getIntent().getStringExtra("playerId"));
     }
@@ -180,9 +177,9 @@ public class SeriesTest {
     @Test
     public void squadWithNoPlayersShowsTheNoDataView() {
         ScheduleActivity series = fromCard("ENG vs NZ", R.id.tvPointTable);
-        View squads = page(series, ScheduleActivity.SquadsFragment.class);
+        View squads = Ui.page(series, ScheduleActivity.SquadsFragment.class);
         listText(squads, "England Lions Squad");
-        row(squads.findViewById(R.id.listLiveMatch), "England Lions Squad").performClick();
+        Ui.row(squads.findViewById(R.id.listLiveMatch), "England Lions Squad").performClick();
         MatchTeamActivity team = Ui.follow(series, MatchTeamActivity.class);
         View noData = team.findViewById(R.id.loutNoData);
         Ui.waitUntil("the no-data view", () -> noData.getVisibility() == View.VISIBLE);
@@ -193,9 +190,9 @@ public class SeriesTest {
     @Test
     public void newsStoryOpensTheStoryScreen() {
         ScheduleActivity series = fromCard("IND vs AUS", R.id.tvPointTable);
-        View news = page(series, NewsFragment.class);
+        View news = Ui.page(series, NewsFragment.class);
         listText(news, "England name unchanged squad for second Test");
-        row(news.findViewById(R.id.listLiveMatch), "England name unchanged squad").performClick();
+        Ui.row(news.findViewById(R.id.listLiveMatch), "England name unchanged squad").performClick();
         NewsDetailActivity story = Ui.follow(series, NewsDetailActivity.class);
         assertEquals("9002", story.getIntent().getStringExtra("Imageid"));
         assertEquals("9002.jpg", story.getIntent().getStringExtra("ImageUrl"));
@@ -207,7 +204,7 @@ public class SeriesTest {
     public void browseSeriesLoadsTheFirstSeriesAndAMatchOpensTheMatchCentre() {
         BrowseSeriesActivity browse = browseSeries();
         assertEquals(Arrays.asList("Champions Cup 2026", "England tour of New Zealand 2026"),
-                items(browse.findViewById(R.id.ivSpinner)));
+                Ui.items(browse.findViewById(R.id.ivSpinner)));
         RecyclerView matches = browse.findViewById(R.id.listLiveMatch);
         Ui.waitUntil("the first series' matches", () -> Ui.text(matches).contains("1st Semi-Final"));
         assertEquals(4, matches.getChildCount());
@@ -236,39 +233,18 @@ public class SeriesTest {
 
     /** Opens MainActivity, finds the home card of the given teams and taps its link. */
     private static ScheduleActivity fromCard(String teams, int link) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pager = main.findViewById(R.id.pager);
-        Ui.waitUntil("the home cards", () -> pager.getAdapter() != null && Ui.text(pager).contains("IND"));
-        for (int p = 0; p < pager.getAdapter().getCount(); p++) {
-            pager.setCurrentItem(p);
-            ShadowLooper.idleMainLooper();
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                if (Ui.text(pager.getChildAt(i)).startsWith(teams)) {
-                    pager.getChildAt(i).findViewById(link).performClick();
-                    return Ui.follow(main, ScheduleActivity.class);
-                }
-            }
-        }
-        throw new AssertionError("no home card " + teams);
+        MainActivity main = Ui.home();
+        Ui.card(main, teams).findViewById(link).performClick();
+        return Ui.follow(main, ScheduleActivity.class);
     }
 
     private static BrowseSeriesActivity browseSeries() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Ui.home();
         shadowOf(main).clickMenuItem(R.id.action_browse_series);
         BrowseSeriesActivity browse = Ui.follow(main, BrowseSeriesActivity.class);
         Spinner spinner = browse.findViewById(R.id.ivSpinner);
         Ui.waitUntil("the series list", () -> spinner.getCount() == 2);
         return browse;
-    }
-
-    /** The view of the series screen's page shown by the given fragment class. */
-    private static View page(ScheduleActivity screen, Class<? extends Fragment> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     /** The view of the calendar tab at the given position. */
@@ -283,31 +259,10 @@ public class SeriesTest {
 
     /** Waits until the calendar tab's fixture list shows the given text, then returns its rows. */
     private static String rowsOf(View tab, String shown) {
-        RecyclerView list = tab.findViewById(R.id.FeaturedMatchList);
-        Ui.waitUntil(shown, () -> Ui.text(list).contains(shown));
-        return Ui.text(list);
+        return Ui.textWhen(tab.findViewById(R.id.FeaturedMatchList), shown);
     }
 
     private static String listText(View page, String shown) {
-        RecyclerView list = page.findViewById(R.id.listLiveMatch);
-        Ui.waitUntil(shown, () -> Ui.text(list).contains(shown));
-        return Ui.text(list);
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Ui.text(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + Ui.text(list));
-    }
-
-    private static List<String> items(Spinner spinner) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < spinner.getCount(); i++) {
-            out.add(String.valueOf(spinner.getItemAtPosition(i)));
-        }
-        return out;
+        return Ui.textWhen(page.findViewById(R.id.listLiveMatch), shown);
     }
 }

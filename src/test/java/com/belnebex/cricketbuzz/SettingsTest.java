@@ -12,7 +12,6 @@ import com.belnebex.cricketbuzz.utils.Utils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
@@ -45,14 +44,14 @@ public class SettingsTest {
         for (int i = 0; i < ROWS.length; i++) {
             View row = more.findViewById(ROWS[i]);
             View button = more.findViewById(SWITCHES[i]);
-            assertEquals(R.drawable.iv_on_switch, drawn(button));
+            assertEquals(R.drawable.iv_on_switch, Ui.drawn(button));
             String[] off = {"", "", "", ""};
             off[i] = "1";
             row.performClick();
-            assertEquals(R.drawable.iv_off_switch, drawn(button));
+            assertEquals(R.drawable.iv_off_switch, Ui.drawn(button));
             assertEquals(String.join("|", off), stored(more));
             row.performClick();
-            assertEquals(R.drawable.iv_on_switch, drawn(button));
+            assertEquals(R.drawable.iv_on_switch, Ui.drawn(button));
             assertEquals("|||", stored(more));
         }
     }
@@ -72,7 +71,7 @@ public class SettingsTest {
     }
 
     private static MoreActivity settings() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Ui.home();
         shadowOf(main).clickMenuItem(R.id.action_settings);
         MoreActivity more = Ui.follow(main, MoreActivity.class);
         assertEquals("Settings", more.getSupportActionBar().getTitle());
@@ -86,9 +85,5 @@ public class SettingsTest {
             values[i] = Utils.getFromUserDefaults(more, KEYS[i]);
         }
         return String.join("|", values);
-    }
-
-    private static int drawn(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 }

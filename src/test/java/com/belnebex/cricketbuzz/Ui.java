@@ -2,17 +2,27 @@ package com.belnebex.cricketbuzz;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.belnebex.cricketbuzz.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import scoreapi.StandInServer;
@@ -22,8 +32,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers: the stand-in score API, waiting for background loads, following started screens
- * and reading what a screen shows.
+ * Test helpers: the stand-in score API, waiting for background loads, following started screens,
+ * finding the home cards, pages and rows, and reading what a screen shows.
  */
 public final class Ui {
 
@@ -62,6 +72,98 @@ public final class Ui {
             fail("started " + intent.getComponent().getClassName() + ", expected " + expected.getName());
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Sets the device's zone to UTC for each test and restores it after. */
+    public static TestRule utc() {
+        return new ExternalResource() {
+            private TimeZone zone;
+
+            @Override
+            protected void before() {
+                zone = TimeZone.getDefault();
+                TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            }
+
+            @Override
+            protected void after() {
+                TimeZone.setDefault(zone);
+            }
+        };
+    }
+
+    /** Starts MainActivity and waits until its home pager shows the first two cards. */
+    public static MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager cards = main.findViewById(R.id.pager);
+        waitUntil("home cards", () -> cards.getAdapter() != null && text(cards).contains("IND vs AUS")
+                && text(cards).contains("AUS vs ENG"));
+        return main;
+    }
+
+    /** The home card that shows the text, paging from the first card on until one does. */
+    public static View card(Activity main, String text) {
+        ViewPager cards = main.findViewById(R.id.pager);
+        for (int page = 0; ; page++) {
+            for (int i = 0; i < cards.getChildCount(); i++) {
+                if (text(cards.getChildAt(i)).contains(text)) {
+                    return cards.getChildAt(i);
+                }
+            }
+            if (page == cards.getAdapter().getCount()) {
+                throw new AssertionError("no card " + text + " in " + text(cards));
+            }
+            cards.setCurrentItem(page);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The view of the screen's page shown by a fragment of the given class. */
+    public static View page(FragmentActivity screen, Class<? extends Fragment> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** The view of the pager's page at the position. */
+    public static View page(ViewPager pages, int position) {
+        return ((Fragment) pages.getAdapter().instantiateItem(pages, position)).getView();
+    }
+
+    public static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The first laid-out row of the list that shows the text. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + text(list));
+    }
+
+    public static List<String> items(Spinner spinner) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            out.add(String.valueOf(spinner.getItemAtPosition(i)));
+        }
+        return out;
+    }
+
+    /** The drawable resource the view's background was made from. */
+    public static int drawn(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /** Waits until the view shows the text, then returns all it shows. */
+    public static String textWhen(View view, String shown) {
+        waitUntil(shown, () -> text(view).contains(shown));
+        return text(view);
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */
