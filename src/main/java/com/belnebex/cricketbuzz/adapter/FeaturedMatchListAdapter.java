@@ -106,24 +106,14 @@ public class FeaturedMatchListAdapter extends RecyclerView.Adapter<RecyclerView.
             viewholder.lbl_livestart.setVisibility(View.GONE);
             viewholder.tvStatus.setText(data.getHeader().getStatus());
             viewholder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.color_green));
-            FeaturedMatchData.Miniscore miniscore = data.getMiniscoreObject();
-            if (miniscore != null) {
-                viewholder.tvScore1.setVisibility(View.VISIBLE);
-                viewholder.tvScore2.setVisibility(View.VISIBLE);
-                String batting = miniscore.getBatteamscore() + " (" + miniscore.getOvers() + ")";
-                String bowling = miniscore.getBowlteamscore() + " (" + miniscore.getBowlteamovers() + ")";
-                boolean team1Bats = miniscore.getBatteamid().equals(data.getTeam1Object().getId());
-                viewholder.tvScore1.setText(team1Bats ? batting : bowling);
-                viewholder.tvScore2.setText(team1Bats ? bowling : batting);
+            if (data.getMiniscoreObject() != null) {
+                showScores(data, viewholder.tvScore1, viewholder.tvScore2);
             } else {
                 viewholder.tvScore1.setVisibility(View.GONE);
                 viewholder.tvScore2.setVisibility(View.GONE);
             }
         }
-        Glide.with(mContext).load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + data.getTeam1Object().getId() + "_50.png")
-                .diskCacheStrategy(DiskCacheStrategy.ALL).into(viewholder.ivCountryFlag1);
-        Glide.with(mContext).load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + data.getTeam2Object().getId() + "_50.png")
-                .diskCacheStrategy(DiskCacheStrategy.ALL).into(viewholder.ivCountryFlag2);
+        loadFlags(mContext, data, viewholder.ivCountryFlag1, viewholder.ivCountryFlag2);
 
         // The bell shows only for matches in progress; "on" when a stored alert matches the match.
         if (data.getHeader().getMchState().equals("inprogress")) {
@@ -192,34 +182,63 @@ public class FeaturedMatchListAdapter extends RecyclerView.Adapter<RecyclerView.
         viewholder.lout_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<String> teamid = new ArrayList<>();
-                ArrayList<String> teamName = new ArrayList<>();
-                if (data.header.getMchState().equalsIgnoreCase("inprogress") || data.header.getMchState().equalsIgnoreCase("Complete")) {
-                    if (data.miniscoreObject != null) {
-                        teamid.add(data.team1Object.getId());
-                        teamName.add(data.team1Object.getName());
-                    }
-                }
-                Intent intent = new Intent(mContext, LiveMatchActivity.class);
-                LiveMatchActivity.getTeamId(teamid);
-                LiveMatchActivity.getTeamName(teamName);
-                intent.putExtra("team1Id", "" + data.getTeam1Object().getId());
-                intent.putExtra("team2Id", "" + data.getTeam2Object().getId());
-                intent.putExtra("team1", "" + data.getTeam1Object().getsName());
-                intent.putExtra("team2", "" + data.getTeam2Object().getsName());
-                intent.putExtra("time", "" + data.getHeader().getStart_time());
-                intent.putExtra("state", data.header.getMchState());
-                intent.putExtra("score1", "" + viewholder.tvScore1.getText().toString());
-                intent.putExtra("score2", "" + viewholder.tvScore2.getText().toString());
-                intent.putExtra("status", "" + data.getHeader().getStatus());
-                intent.putExtra("id", data.getMatchId());
-                intent.putExtra("seriesid", data.getSeriesId());
-                intent.putExtra("datapath", data.getDataPath());
-                intent.putExtra("name", data.getHeader().getMchDesc() + " . " + data.getSeriesName());
-                intent.putExtra("timeDiff", data.getHeader().getTimeDiff());
-                mContext.startActivity(intent);
+                openMatch(mContext, data, data.getDataPath(), viewholder.tvScore1, viewholder.tvScore2);
             }
         });
+    }
+
+    /**
+     * Puts "{score} ({overs})" of the batting side in the row of the team whose id is batteamid,
+     * and the bowling side's in the other.
+     */
+    static void showScores(FeaturedMatchData data, TextView tvScore1, TextView tvScore2) {
+        FeaturedMatchData.Miniscore miniscore = data.getMiniscoreObject();
+        tvScore1.setVisibility(View.VISIBLE);
+        tvScore2.setVisibility(View.VISIBLE);
+        String batting = miniscore.getBatteamscore() + " (" + miniscore.getOvers() + ")";
+        String bowling = miniscore.getBowlteamscore() + " (" + miniscore.getBowlteamovers() + ")";
+        boolean team1Bats = miniscore.getBatteamid().equals(data.getTeam1Object().getId());
+        tvScore1.setText(team1Bats ? batting : bowling);
+        tvScore2.setText(team1Bats ? bowling : batting);
+    }
+
+    static void loadFlags(Activity context, FeaturedMatchData data, ImageView flag1, ImageView flag2) {
+        Glide.with(context).load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + data.getTeam1Object().getId() + "_50.png")
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(flag1);
+        Glide.with(context).load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + data.getTeam2Object().getId() + "_50.png")
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(flag2);
+    }
+
+    /**
+     * Opens the match centre with DemoFragment's extras; the scores are the ones the row shows.
+     */
+    static void openMatch(Activity context, FeaturedMatchData data, String dataPath, TextView tvScore1, TextView tvScore2) {
+        ArrayList<String> teamid = new ArrayList<>();
+        ArrayList<String> teamName = new ArrayList<>();
+        if (data.header.getMchState().equalsIgnoreCase("inprogress") || data.header.getMchState().equalsIgnoreCase("Complete")) {
+            if (data.miniscoreObject != null) {
+                teamid.add(data.team1Object.getId());
+                teamName.add(data.team1Object.getName());
+            }
+        }
+        Intent intent = new Intent(context, LiveMatchActivity.class);
+        LiveMatchActivity.getTeamId(teamid);
+        LiveMatchActivity.getTeamName(teamName);
+        intent.putExtra("team1Id", "" + data.getTeam1Object().getId());
+        intent.putExtra("team2Id", "" + data.getTeam2Object().getId());
+        intent.putExtra("team1", "" + data.getTeam1Object().getsName());
+        intent.putExtra("team2", "" + data.getTeam2Object().getsName());
+        intent.putExtra("time", "" + data.getHeader().getStart_time());
+        intent.putExtra("state", data.header.getMchState());
+        intent.putExtra("score1", "" + tvScore1.getText().toString());
+        intent.putExtra("score2", "" + tvScore2.getText().toString());
+        intent.putExtra("status", "" + data.getHeader().getStatus());
+        intent.putExtra("id", data.getMatchId());
+        intent.putExtra("seriesid", data.getSeriesId());
+        intent.putExtra("datapath", dataPath);
+        intent.putExtra("name", data.getHeader().getMchDesc() + " . " + data.getSeriesName());
+        intent.putExtra("timeDiff", data.getHeader().getTimeDiff());
+        context.startActivity(intent);
     }
 
     private ArrayList<NotificationData> loadNotifications() {

@@ -1,7 +1,6 @@
 package com.belnebex.cricketbuzz.adapter;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,10 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belnebex.cricketbuzz.R;
-import com.belnebex.cricketbuzz.activity.LiveMatchActivity;
 import com.belnebex.cricketbuzz.objects.RecentMatchData;
 
 import java.util.ArrayList;
@@ -64,56 +60,20 @@ public class RecentMatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewholder.tvStatus.setText(data.getHeader().getStatus());
             viewholder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.text_color4));
             viewholder.iv_notification.setVisibility(View.GONE);
-            Glide.with(mContext)
-                    .load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + data.getTeam1Object().getId() + "_50.png")
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(viewholder.ivCountryFlag1);
-            Glide.with(mContext)
-                    .load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + data.getTeam2Object().getId() + "_50.png")
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(viewholder.ivCountryFlag2);
+            FeaturedMatchListAdapter.loadFlags(mContext, data, viewholder.ivCountryFlag1, viewholder.ivCountryFlag2);
 
             // RecentMatchFragment marks a match without a miniscore with batteamid "n".
-            RecentMatchData.Miniscore miniscore = data.getMiniscoreObject();
-            if (miniscore.getBatteamid().equals("n")) {
+            if (data.getMiniscoreObject().getBatteamid().equals("n")) {
                 viewholder.tvScore1.setVisibility(View.GONE);
                 viewholder.tvScore2.setVisibility(View.GONE);
             } else {
-                viewholder.tvScore1.setVisibility(View.VISIBLE);
-                viewholder.tvScore2.setVisibility(View.VISIBLE);
-                String batting = miniscore.getBatteamscore() + " (" + miniscore.getOvers() + ")";
-                String bowling = miniscore.getBowlteamscore() + " (" + miniscore.getBowlteamovers() + ")";
-                boolean team1Bats = miniscore.getBatteamid().equals(data.getTeam1Object().getId());
-                viewholder.tvScore1.setText(team1Bats ? batting : bowling);
-                viewholder.tvScore2.setText(team1Bats ? bowling : batting);
+                FeaturedMatchListAdapter.showScores(data, viewholder.tvScore1, viewholder.tvScore2);
             }
 
             viewholder.lout_main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ArrayList<String> teamid = new ArrayList<>();
-                    ArrayList<String> teamName = new ArrayList<>();
-                    if (data.header.getMchState().equalsIgnoreCase("inprogress") || data.header.getMchState().equalsIgnoreCase("Complete")) {
-                        teamid.add(data.team1Object.getId());
-                        teamName.add(data.team1Object.getName());
-                    }
-                    Intent intent = new Intent(mContext, LiveMatchActivity.class);
-                    LiveMatchActivity.getTeamId(teamid);
-                    LiveMatchActivity.getTeamName(teamName);
-                    intent.putExtra("team1Id", "" + data.getTeam1Object().getId());
-                    intent.putExtra("team2Id", "" + data.getTeam2Object().getId());
-                    intent.putExtra("team1", "" + data.getTeam1Object().getsName());
-                    intent.putExtra("team2", "" + data.getTeam2Object().getsName());
-                    intent.putExtra("time", "" + data.getHeader().getStart_time());
-                    intent.putExtra("state", data.header.getMchState());
-                    intent.putExtra("score1", "" + viewholder.tvScore1.getText().toString());
-                    intent.putExtra("score2", "" + viewholder.tvScore2.getText().toString());
-                    intent.putExtra("status", "" + data.getHeader().getStatus());
-                    intent.putExtra("id", data.getMatchId());
-                    intent.putExtra("seriesid", data.getSeriesId());
-                    intent.putExtra("datapath", data.getData_path());
-                    intent.putExtra("name", data.getHeader().getMchDesc() + " . " + data.getSeriesName());
-                    mContext.startActivity(intent);
+                    FeaturedMatchListAdapter.openMatch(mContext, data, data.getData_path(), viewholder.tvScore1, viewholder.tvScore2);
                 }
             });
         } catch (Exception e) {
