@@ -1,8 +1,7 @@
-// Stand-in for the house-ads library's preference reader (com.veltenor.Utils), which no registry
-// here serves. The ad lists are JSON arrays of BannerData kept as strings in the app's default
+// Reads the stored ad lists. They are JSON arrays of BannerData kept as strings in the app's default
 // shared preferences (PreferenceManager.getDefaultSharedPreferences, file
 // "<package name>_preferences") under the keys "NativeAdAppData", "GridAdAppData" and
-// "InterstitialData". Nothing in the app writes them, so with nothing stored no ad shows.
+// "InterstitialData". With nothing stored no ad shows.
 package com.veltenor.Utils;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the house-ads library's image helpers (com.veltenor.Utils), which no registry here
-// serves: each loads an ad image with Glide and shows the ad's root layout.
+// Ad image helpers: each loads an ad image with Glide and shows the ad's root layout.
 package com.veltenor.Utils;
 
 import android.content.Context;

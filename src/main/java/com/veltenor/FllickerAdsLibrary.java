@@ -1,6 +1,5 @@
-// Stand-in for the entry point of the house-ads library (com.veltenor), whose source is not in the
-// first commit and which no registry here serves: it opens the library's interstitial screen.
-// Nothing here fetches or stores the ad lists (see Utils/PrefUtils).
+// Entry point of the house ads: opens the interstitial screen, which shows the stored ad list
+// (see Utils/PrefUtils).
 package com.veltenor;
 
 import android.app.Activity;
