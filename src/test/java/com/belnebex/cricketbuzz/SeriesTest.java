@@ -17,6 +17,7 @@ import com.belnebex.cricketbuzz.activity.StatsDetailActivity;
 import com.belnebex.cricketbuzz.fragment.NewsFragment;
 import com.belnebex.cricketbuzz.fragment.PointsTableFragment;
 import com.belnebex.cricketbuzz.fragment.ScheduleDetailFragment;
+import com.belnebex.cricketbuzz.fragment.SquadsFragment;
 import com.belnebex.cricketbuzz.fragment.StatsFragment;
 
 import org.json.JSONArray;
@@ -160,7 +161,7 @@ public class SeriesTest {
     @Test
     public void squadOpensItsPlayersAndAPlayerOpensHisProfile() {
         ScheduleActivity series = fromCard("IND vs AUS", R.id.tvPointTable);
-        View squads = Ui.page(series, ScheduleActivity.SquadsFragment.class);
+        View squads = Ui.page(series, SquadsFragment.class);
         assertEquals("India Squad | Australia Squad | England Squad | New Zealand Squad", listText(squads, "New Zealand Squad"));
         Ui.row(squads.findViewById(R.id.listLiveMatch), "India Squad").performClick();
         MatchTeamActivity team = Ui.follow(series, MatchTeamActivity.class);
@@ -177,7 +178,7 @@ public class SeriesTest {
     @Test
     public void squadWithNoPlayersShowsTheNoDataView() {
         ScheduleActivity series = fromCard("ENG vs NZ", R.id.tvPointTable);
-        View squads = Ui.page(series, ScheduleActivity.SquadsFragment.class);
+        View squads = Ui.page(series, SquadsFragment.class);
         listText(squads, "England Lions Squad");
         Ui.row(squads.findViewById(R.id.listLiveMatch), "England Lions Squad").performClick();
         MatchTeamActivity team = Ui.follow(series, MatchTeamActivity.class);
