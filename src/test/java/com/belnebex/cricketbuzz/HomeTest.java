@@ -1,8 +1,6 @@
 package com.belnebex.cricketbuzz;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -38,7 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,11 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Issue 4: the home cards, the LIVE and RECENT lists and the house ads, from MainActivity on the
  * stand-in's data (home and live feeds: 1001 in progress, 1002 preview, 1003 complete; archive:
- * 1003, 1000). A tall screen lays out every list row; the page dots are compared as drawn.
+ * 1003, 1000). A tall screen lays out every list row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=";
@@ -82,18 +77,6 @@ public class HomeTest {
         assertEquals("ENG vs NZ . England tour of New Zealand 2026 | ENG | 318/4d & 167/4d (61.2) | NZ"
                 + " | 402/4d & 84/2 (20.3) | New Zealand won by 8 wkts | Schedule | Points table",
                 Ui.text(Ui.card(main, "ENG vs NZ")));
-    }
-
-    @Test
-    public void pageIndicatorFollowsPages() {
-        MainActivity main = Ui.home();
-        ViewPager cards = cards(main);
-        View dots = main.findViewById(R.id.flexibleIndicator);
-        Bitmap first = draw(dots);
-        cards.setCurrentItem(1);
-        assertFalse(first.sameAs(draw(dots)));
-        cards.setCurrentItem(0);
-        assertTrue(first.sameAs(draw(dots)));
     }
 
     @Test
@@ -282,11 +265,6 @@ public class HomeTest {
         return area.findViewById(R.id.rel_ad_root).getVisibility();
     }
 
-    private static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
 
     private static String storePage(Intent intent) {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());

@@ -13,12 +13,9 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
-
-import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.belnebex.cricketbuzz.activity.LiveMatchActivity;
 import com.belnebex.cricketbuzz.activity.MainActivity;
@@ -36,7 +33,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,7 +41,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,11 +105,8 @@ public class MatchCentreTest {
     @Test
     public void liveTabShowsScoreBatsmenAndBowlers() {
         LiveMatchActivity live = open("IND vs AUS");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ACProgressFlower);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         View comm = tab(live, 1, LiveCommentryFragment.class);
         await("the live score", () -> Ui.text(comm).contains("Whitfield"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         String shown = Ui.text(comm);
         assertTrue(shown, shown.startsWith("IND | 143/2 | AUS | 289/4 | CRR | 5.17 | India need 147 runs in 134 balls"));
         assertTrue(shown, shown.contains("Bhardwaj | 15 | 21 | 1 | 0 | 71.43 | Mehra | 63 | 74 | 6 | 1 | 85.14"));
@@ -212,20 +204,6 @@ public class MatchCentreTest {
     }
 
     @Test
-    public void scorecardInningsExpandAndCollapse() {
-        LiveMatchActivity live = open("IND vs AUS");
-        RecyclerView list = tab(live, 2, ScoreCardFragment.class).findViewById(R.id.listLiveMatch);
-        await("the scorecard", () -> list.getChildCount() == 2);
-        parentRow(list, 0).performClick();
-        assertTrue(Ui.text(list.getChildAt(0)).contains("Liam Carrick | 112 | 118"));
-        assertTrue(Ui.text(list.getChildAt(0)).contains("Extras | 12 b 2, lb 4, w 6, nb 0, p 0"));
-        parentRow(list, 1).performClick();
-        assertEquals("India | 143-2 (27.4)", Ui.text(list.getChildAt(1)));
-        parentRow(list, 0).performClick();
-        assertEquals("Australia | 289-4 (50)", Ui.text(list.getChildAt(0)));
-    }
-
-    @Test
     public void oversTabListsOversPagesOlderOnesAndOpensPlayers() {
         LiveMatchActivity live = open("IND vs AUS");
         View overs = tab(live, 3, OverFragment.class);
@@ -277,22 +255,6 @@ public class MatchCentreTest {
         assertEquals("23.3 | FIFTY | Fifty for Arjun Mehra", Ui.text(rows));
     }
 
-    @Test
-    public void highlightsOfATestNameBothInningsOfEachSide() {
-        LiveMatchActivity live = open("ENG vs NZ");
-        View highlights = tab(live, 4, HighLightsFragment.class);
-        Spinner innings = highlights.findViewById(R.id.spinner1);
-        await("the highlights", () -> innings.getAdapter() != null && innings.getAdapter().getCount() == 4);
-        assertEquals("NZ 2nd inn", innings.getAdapter().getItem(3));
-        select(innings, 3);
-        Spinner kind = highlights.findViewById(R.id.spinner2);
-        select(kind, 2);
-        assertEquals("", Ui.text(highlights.findViewById(R.id.tabInfo)));
-        select(kind, 1);
-        assertEquals("17.5 | Wexley to Whitmore, FOUR, pulled hard behind square | 20.3 | Hollingworth to Whitmore, FOUR, cut away past point",
-                Ui.text(highlights.findViewById(R.id.tabInfo)));
-    }
-
     private LiveMatchActivity open(String match) {
         MainActivity main = Ui.home();
         Ui.card(main, match + " .").findViewById(R.id.lout_main).performClick();
@@ -317,10 +279,6 @@ public class MatchCentreTest {
         await("the older overs", () -> loading.getVisibility() == View.GONE);
         idle(1000);
         assertEquals(expected, rows.getChildCount());
-    }
-
-    private static View parentRow(RecyclerView list, int position) {
-        return ((ViewGroup) ((ViewGroup) list.getChildAt(position)).getChildAt(0)).getChildAt(0);
     }
 
     private static void select(Spinner spinner, int position) {

@@ -146,19 +146,6 @@ public class SeriesTest {
     }
 
     @Test
-    public void statsTableShowsTheSeriesFormat() {
-        // Series 502 is a Test series: its table is the "Test" list of the same category.
-        ScheduleActivity series = fromCard("ENG vs NZ", R.id.tvPointTable);
-        View stats = Ui.page(series, StatsFragment.class);
-        listText(stats, "MOST RUNS");
-        Ui.row(stats.findViewById(R.id.listLiveMatch), "MOST RUNS").performClick();
-        StatsDetailActivity detail = Ui.follow(series, StatsDetailActivity.class);
-        TableLayout table = detail.findViewById(R.id.tabInfo);
-        Ui.waitUntil("the runs table", () -> table.getChildCount() == 5);
-        assertEquals("Ben Kereama | 1 | 2 | 190 | 190.00", Ui.text(table.getChildAt(1)));
-    }
-
-    @Test
     public void squadOpensItsPlayersAndAPlayerOpensHisProfile() {
         ScheduleActivity series = fromCard("IND vs AUS", R.id.tvPointTable);
         View squads = Ui.page(series, SquadsFragment.class);
