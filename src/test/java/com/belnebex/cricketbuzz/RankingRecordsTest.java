@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,14 +76,20 @@ public class RankingRecordsTest {
     }
 
     @Test
-    public void t20AllRoundersHaveNoRowsAndShowTheNoDataView() {
+    public void t20AllRoundersShowTheNoDataViewUntilAnotherRoleBringsRows() {
         View t20 = rankingPage(icc(), "T20");
-        Ui.textWhen(t20.findViewById(R.id.listLiveMatch), "Rohan Kapadia");
+        RecyclerView list = t20.findViewById(R.id.listLiveMatch);
+        Ui.textWhen(list, "Rohan Kapadia");
         t20.findViewById(R.id.tvT20).performClick();
         View noData = t20.findViewById(R.id.loutNoData);
         Ui.waitUntil("the no-data view", () -> noData.getVisibility() == View.VISIBLE);
         assertEquals("No data available", Ui.text(noData));
         assertEquals(View.GONE, t20.findViewById(R.id.lout_main).getVisibility());
+        // The buttons stay, and the next role's rows replace the no-data view.
+        assertTrue(t20.findViewById(R.id.tvTest).isShown());
+        t20.findViewById(R.id.tvTest).performClick();
+        Ui.waitUntil("the batsmen", () -> list.isShown() && Ui.text(list).contains("Rohan Kapadia"));
+        assertEquals(View.GONE, noData.getVisibility());
     }
 
     // 2. Team ranking
@@ -94,7 +101,7 @@ public class RankingRecordsTest {
         Ui.textWhen(list, "England");
         assertEquals("TEST | ODI | T20 | Rating | 1 | New Zealand | Matches: 30 | 3630 | 121"
                         + " | 2 | India | Matches: 31 | 3627 | 117 | 3 | Australia | Matches: 26 | 2938 | 113"
-                        + " | 4 | England | Matches: 30 | 3270 | 109", Ui.text(teams.findViewById(R.id.lout_main)));
+                        + " | 4 | England | Matches: 30 | 3270 | 109", Ui.text(teams));
         teams.findViewById(R.id.tvODI).performClick();
         firstRow(list, "1 | India | Matches: 30 | 3630 | 121");
         teams.findViewById(R.id.tvT20).performClick();

@@ -404,6 +404,8 @@ public class BrowseSeriesActivity extends AppCompatActivity {
                             listAdapter = new LiveMatchListAdapter(
                                     BrowseSeriesActivity.this, featuredMatchDatas1);
                             listLiveMatch.setAdapter(listAdapter);
+                            lout_main.setVisibility(View.VISIBLE);
+                            loutNoData.setVisibility(View.GONE);
 
                         } else {
                             lout_main.setVisibility(View.GONE);

@@ -342,6 +342,8 @@ public class StatsDetailActivity extends AppCompatActivity implements View.OnCli
 
                         tabInfo.addView(trData);
                     }
+                    lout_main.setVisibility(View.VISIBLE);
+                    loutNoData.setVisibility(View.GONE);
 
                     json_data.has("statsFeedList");
 

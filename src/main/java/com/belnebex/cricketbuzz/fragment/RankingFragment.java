@@ -265,6 +265,8 @@ public class RankingFragment extends Fragment {
                             // A new adapter per response replaces the previous list rather than
                             // appending to it.
                             FeaturedMatchList.setAdapter(squadsListAdapter);
+                            lout_main.setVisibility(View.VISIBLE);
+                            loutNoData.setVisibility(View.GONE);
                         }
                         else {
                             lout_main.setVisibility(View.GONE);

@@ -270,6 +270,8 @@ public class RankingTeamFragment extends Fragment {
                             // A new adapter is built per result rather than updating the old one.
                             squadsListAdapter = new RankingTeamListAdapter(getActivity(), squadsDataArrayList);
                             FeaturedMatchList.setAdapter(squadsListAdapter);
+                            lout_main.setVisibility(View.VISIBLE);
+                            loutNoData.setVisibility(View.GONE);
                         }
                         else
                         {

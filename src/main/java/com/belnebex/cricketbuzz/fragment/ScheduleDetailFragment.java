@@ -344,6 +344,8 @@ public class ScheduleDetailFragment extends Fragment {
                                 Collections.reverse(browseSeriesChildArrayList);
                                 featuredMatchListAdapter = new SettingScheduleListAdapter(getActivity(), browseSeriesChildArrayList);
                                 FeaturedMatchList.setAdapter(featuredMatchListAdapter);
+                                lout_main.setVisibility(View.VISIBLE);
+                                loutNoData.setVisibility(View.GONE);
                             } else {
                                 lout_main.setVisibility(View.GONE);
                                 loutNoData.setVisibility(View.VISIBLE);
