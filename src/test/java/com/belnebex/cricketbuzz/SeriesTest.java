@@ -117,16 +117,15 @@ public class SeriesTest {
     // 2. Series screen
 
     @Test
-    public void pointsTableLinkOpensTheSeriesPointsTable() {
+    public void pointsTableLinkOpensTheSeriesPointsTableWithAHeadingPerGroup() {
         ScheduleActivity series = fromCard("IND vs AUS", R.id.tvPointTable);
         assertEquals("Champions Cup 2026 | POINTS TABLE | STATS | SQUADS | NEWS",
                 Ui.text(series.findViewById(R.id.toolbar)) + " | " + Ui.text(series.findViewById(R.id.tabs)));
         TableLayout table = Ui.page(series, PointsTableFragment.class).findViewById(R.id.tabInfo);
         Ui.waitUntil("the points table", () -> Ui.text(table).contains("England"));
-        String rows = Ui.text(table);
-        assertTrue(rows, rows.contains("P | W | L | NR | Pts | NRR | India | 0 | 0 | 0 | 0 | 0 | 0.000 | Australia"));
-        assertTrue(rows, rows.contains("New Zealand | 1 | 1 | 0 | 0 | 2 | +0.382"));
-        assertTrue(rows, rows.contains("England | 1 | 0 | 1 | 0 | 0 | -0.382"));
+        assertEquals("Group A | P | W | L | NR | Pts | NRR | India | 0 | 0 | 0 | 0 | 0 | 0.000 | Australia | 0 | 0 | 0 | 0 | 0 | 0.000"
+                + " | Group B | P | W | L | NR | Pts | NRR | New Zealand | 1 | 1 | 0 | 0 | 2 | +0.382"
+                + " | England | 1 | 0 | 1 | 0 | 0 | -0.382", Ui.text(table));
     }
 
     @Test

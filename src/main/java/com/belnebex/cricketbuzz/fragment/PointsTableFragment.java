@@ -167,8 +167,6 @@ public class PointsTableFragment extends Fragment {
                         ArrayList<PointsTableData.groups> groups       = new ArrayList<>();
                         if (json_data.has("group")){
                             JSONObject jsonArray = json_data.getJSONObject("group");
-                            pointsTableData.setgroupObject();
-                            ArrayList<PointsTableData.team_details> teamDetails = new ArrayList<>();
                             // The keys are copied into a list so one index can read each group
                             // here and supply the header label later.
                             Iterator<String> iterator  = jsonArray.keys();
@@ -177,10 +175,11 @@ public class PointsTableFragment extends Fragment {
                                 String key = iterator.next();
                                 keyValue.add(key);
                             }
-                            // Teams from every group key go into one teamDetails list under the
-                            // single groupsObject. As a result, groups always ends up with exactly
-                            // one entry.
+                            // Each group key gets its own groupsObject with its own teams, so
+                            // groups holds one entry per key, in key order.
                             for (int l =0;l<keyValue.size();l++){
+                                pointsTableData.setgroupObject();
+                                ArrayList<PointsTableData.team_details> teamDetails = new ArrayList<>();
                                 JSONArray jsonArrayeam = jsonArray.getJSONArray(keyValue.get(l));
                                 if (jsonArrayeam.length()>0) {
                                     for (int j = 0; j < jsonArrayeam.length(); j++) {
@@ -210,11 +209,11 @@ public class PointsTableFragment extends Fragment {
                                         teamDetails.add(pointsTableData.groupsObject.teamObject);
                                     }
                                 }
+                                pointsTableData.groupsObject.setTeam_details(teamDetails);
+                                groups.add(pointsTableData.groupsObject);
                             }
 
 
-                            pointsTableData.groupsObject.setTeam_details(teamDetails);
-                            groups.add(pointsTableData.groupsObject);
                             pointsTableData.setGroups(groups);
                         }
 
@@ -224,12 +223,12 @@ public class PointsTableFragment extends Fragment {
                         if (pointsTableDataArrayList.size()>0){
                             for (int i =0;i<pointsTableDataArrayList.size();i++){
                                 for (int j =0;j<pointsTableDataArrayList.get(i).getGroups().size();j++){
-                                    // Header row. Its label is the first group key, and the other
+                                    // Header row. Its label is the group's key, and the other
                                     // cells are fixed column captions. Inflating with a null root
                                     // leaves the row's layout parameters to the TableLayout.
                                     TableRow row             = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_point_table, null);
                                     row.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));
-                                    ((TextView)row.findViewById(R.id.tvHeader)).setText(keyValue.get(i).toString());
+                                    ((TextView)row.findViewById(R.id.tvHeader)).setText(keyValue.get(j).toString());
                                     ((TextView)row.findViewById(R.id.tvP)).setText("P");
                                     ((TextView)row.findViewById(R.id.tvW)).setText("W");
                                     ((TextView)row.findViewById(R.id.tvL)).setText("L");
