@@ -38,7 +38,8 @@
  *     1001 IND v AUS, 501, 2nd Match Group A, inprogress, IND 143/2 (27.4) chasing 289/4
  *     1002 AUS v ENG, 501, 1st Semi-Final, preview, starts 2030-01-15 08:30 GMT (1894696200)
  *     1003 ENG v NZ, 502, 1st Test, complete, NZ won by 8 wkts
- *     1004, 1005 ENG v NZ, 502, 2nd and 3rd Test: in the schedule only
+ *     1004 ENG v NZ, 502, 2nd Test, inprogress, NZ 120/3 (41) trail ENG 356 (live list and schedule)
+ *     1005 ENG v NZ, 502, 3rd Test: in the schedule only
  *   Full match centre for 1000, 1001, 1003; 1002 has commentary.json only (info and countdown).
  *   Squads 601-604 (501: IND, AUS, ENG, NZ), 605-607 (502: ENG, NZ, and an empty England Lions).
  *   News 9001-9005; schedule series categories 1 (501) and 2 (502); country ids are team ids.

@@ -14,6 +14,8 @@ import android.view.View;
 
 import com.belnebex.cricketbuzz.activity.MainActivity;
 import com.belnebex.cricketbuzz.activity.MoreActivity;
+import com.belnebex.cricketbuzz.adapter.FeaturedMatchListAdapter;
+import com.belnebex.cricketbuzz.adapter.LiveMatchListAdapter;
 import com.belnebex.cricketbuzz.fragment.LiveMatchFragment;
 import com.belnebex.cricketbuzz.objects.NotificationData;
 import com.belnebex.cricketbuzz.service.AlarmReceiver;
@@ -34,7 +36,9 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -76,6 +80,25 @@ public class AlertsTest {
             assertEquals("[]", PrefUtils.getNotificationListInfo(app));
             assertEquals(0, alarms().getScheduledAlarms().size());
         }
+    }
+
+    @Test
+    public void cardAndLiveRowAlertsKeepTwoNotifications() throws Exception {
+        // Both bells' counters start afresh, as in a new process.
+        LiveMatchListAdapter.NotificationID.c.set(0);
+        FeaturedMatchListAdapter.NotificationID.c.set(0);
+        MainActivity main = Ui.home();
+        Ui.card(main, "IND vs AUS").findViewById(R.id.iv_notification).performClick();
+        liveRow(main, 4).findViewById(R.id.iv_notification).performClick();
+        fire(1001);
+        fire(1004);
+        Ui.waitUntil("two notifications", () -> notifications().getAllNotifications().size() == 2);
+        List<String> shown = new ArrayList<>();
+        for (Notification note : notifications().getAllNotifications()) {
+            shown.add(note.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        }
+        Collections.sort(shown);
+        assertEquals("[India- 143/2 (27.4), New Zealand- 120/3 (41)]", shown.toString());
     }
 
     // ---- job 2: the alarm fires; the reboot
@@ -224,7 +247,9 @@ public class AlertsTest {
 
     private static View liveRow(MainActivity main, int position) {
         RecyclerView list = Ui.page(main, LiveMatchFragment.class).findViewById(R.id.listLiveMatch);
-        Ui.waitUntil("live rows", () -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
+        Ui.waitUntil("live rows", () -> list.getAdapter() != null);
+        list.scrollToPosition(position);
+        Ui.waitUntil("the live row", () -> list.findViewHolderForAdapterPosition(position) != null);
         return Ui.row(list, position);
     }
 }

@@ -163,7 +163,7 @@ public class HomeTest {
         MainActivity main = Ui.home();
         RecyclerView live = list(main, LiveMatchFragment.class);
         RecyclerView recent = list(main, RecentMatchFragment.class);
-        assertEquals(4, live.getAdapter().getItemCount());
+        assertEquals(5, live.getAdapter().getItemCount());
         assertEquals(3, recent.getAdapter().getItemCount());
         assertTrue(live.findViewHolderForAdapterPosition(1) instanceof NativeAdViewHolder2);
         assertTrue(recent.findViewHolderForAdapterPosition(1) instanceof NativeAdViewHolder2);

@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Featured matches as a list: getType() 0 is the header row, 2 an ad row and 1 a match card, bound
@@ -259,14 +258,10 @@ public class FeaturedMatchListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Ids start at 1 and live only in memory; DemoFragment takes its alert ids from here too.
+     * The LIVE list's counter, so a home-card alert and a LIVE-list alert never share a notify id;
+     * DemoFragment takes its alert ids from here too.
      */
-    public static class NotificationID {
-        public static AtomicInteger c = new AtomicInteger(0);
-
-        public static int getID() {
-            return c.incrementAndGet();
-        }
+    public static class NotificationID extends LiveMatchListAdapter.NotificationID {
     }
 
     /**
