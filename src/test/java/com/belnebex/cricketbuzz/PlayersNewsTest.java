@@ -212,6 +212,15 @@ public class PlayersNewsTest {
                 + " | Tane Whitmore, New Zealand allrounder", Ui.text(list));
     }
 
+    @Test
+    public void quotesLoadWhenTheUserLeavesAndReturnsWhileTheyLoad() {
+        MainActivity main = Ui.home();
+        shadowOf(main).clickMenuItem(R.id.action_quotes);
+        QuoteActivity quotes = Ui.leaveAndReturnWhileLoading(QuoteActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView list = quotes.findViewById(R.id.listLiveMatch);
+        Ui.waitUntil("the quotes", () -> list.getChildCount() == 3);
+    }
+
     // ---- helpers
 
     /** Browse Player from the menu, its window focused (the search drop-down needs that). */

@@ -2,6 +2,7 @@ package com.belnebex.cricketbuzz;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -17,7 +18,10 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +76,33 @@ public final class Ui {
             fail("started " + intent.getComponent().getClassName() + ", expected " + expected.getName());
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * Runs the steps with background loads held: a load that they start is still out when they
+     * end. Then lets the held loads run; later ones run at once again.
+     */
+    public static void holdingLoads(Runnable steps) {
+        PausedExecutorService held = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(held);
+        try {
+            steps.run();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            held.runAll();
+        }
+    }
+
+    /** The user leaves the screen (home button) and comes back to it. */
+    public static void leaveAndReturn(ActivityController<?> screen) {
+        screen.pause().stop().restart().start().resume();
+    }
+
+    /** Shows the screen (intent null for MainActivity); the user leaves and returns while it loads. */
+    public static <T extends Activity> T leaveAndReturnWhileLoading(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        holdingLoads(() -> leaveAndReturn(screen.setup()));
+        return screen.get();
     }
 
     /** Sets the device's zone to UTC for each test and restores it after. */

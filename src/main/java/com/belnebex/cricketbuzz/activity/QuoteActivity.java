@@ -140,9 +140,9 @@ public class QuoteActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancels an unfinished fetch when the screen pauses. A cancelled AsyncTask calls
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels an unfinished fetch when the screen is destroyed. A cancelled AsyncTask calls
         // onCancelled instead of onPostExecute, so the list is not filled afterwards.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
