@@ -27,6 +27,7 @@ import com.belnebex.cricketbuzz.fragment.LiveCommentryFragment;
 import com.belnebex.cricketbuzz.fragment.LiveMatchInfoFragment;
 import com.belnebex.cricketbuzz.fragment.OverFragment;
 import com.belnebex.cricketbuzz.fragment.ScoreCardFragment;
+import com.belnebex.cricketbuzz.objects.Player;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -90,6 +91,9 @@ public class MatchCentreTest {
         info.findViewById(R.id.lout_second_team).performClick();
         PlayingGxiActivity xi = Ui.follow(live, PlayingGxiActivity.class);
         idle(100);
+        // The players handed on carry their roles.
+        Player keeper = ((ArrayList<Player>) xi.getIntent().getBundleExtra("array").getSerializable("player")).get(1);
+        assertEquals("WK-Batsman", keeper.getRole());
         assertEquals("India | Australia", Ui.text(xi.findViewById(R.id.tabs)));
         ViewPager pages = xi.findViewById(R.id.viewpager);
         assertEquals(1, pages.getCurrentItem());
@@ -253,6 +257,20 @@ public class MatchCentreTest {
         assertEquals("25.2 | Whitfield to Mehra, SIX, swept high over deep square leg", Ui.text(rows));
         select(kind, 3);
         assertEquals("23.3 | FIFTY | Fifty for Arjun Mehra", Ui.text(rows));
+    }
+
+    @Test
+    public void infoScorecardAndHighlightsLoadWhenTheUserLeavesAndReturnsWhileTheyLoad() {
+        MainActivity main = Ui.home();
+        Ui.card(main, "IND vs AUS .").findViewById(R.id.lout_main).performClick();
+        LiveMatchActivity live = Ui.leaveAndReturnWhileLoading(LiveMatchActivity.class, shadowOf(main).getNextStartedActivity());
+        opened.add(live);
+        View info = Ui.page(live, LiveMatchInfoFragment.class);
+        RecyclerView scorecard = Ui.page(live, ScoreCardFragment.class).findViewById(R.id.listLiveMatch);
+        TableLayout highlights = Ui.page(live, HighLightsFragment.class).findViewById(R.id.tabInfo);
+        await("the info", () -> Ui.text(info).contains("Referee"));
+        await("the scorecard", () -> scorecard.getChildCount() == 2);
+        await("the highlights", () -> highlights.getChildCount() == 4);
     }
 
     private LiveMatchActivity open(String match) {

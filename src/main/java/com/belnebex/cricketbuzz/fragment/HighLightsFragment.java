@@ -115,8 +115,9 @@ public class HighLightsFragment extends BaseFragment {
         // An empty teamId list shows the no-match message and skips the spinners and the request
         // entirely.
         if (teamId.size()!=0) {
-            // The innings names are filled in again from the loaded highlights
+            // The innings names and their highlights are filled in again from the response
             teamId=new ArrayList<>();
+            dataArrayList=new ArrayList<>();
             spinner1=(Spinner)view.findViewById(R.id.spinner1);
             spinner2=(Spinner)view.findViewById(R.id.spinner2);
 
@@ -528,10 +529,10 @@ public class HighLightsFragment extends BaseFragment {
         }
     }
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         // A cancelled AsyncTask calls onCancelled instead of onPostExecute, so no view is touched
-        // after pause. The progress bar keeps whatever visibility it had.
+        // after the view is destroyed.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED)
             getMatchData.cancel(true);
 

@@ -311,11 +311,11 @@ public class LiveMatchInfoFragment extends BaseFragment
 
             if (am_pm == Calendar.PM)
             {
-                createddate = "" + mHour + " :  " + mMinute + " : AM";
+                createddate = "" + mHour + " :  " + mMinute + " : PM";
             }
             else
             {
-                createddate = "" + mHour + " : " + mMinute + " : PM";
+                createddate = "" + mHour + " : " + mMinute + " : AM";
             }
 
         }
@@ -328,12 +328,12 @@ public class LiveMatchInfoFragment extends BaseFragment
 
     /**
      * Cancelling here means onPostExecute is not called for this task, so a response that arrives
-     * after the fragment pauses does not touch its views.
+     * after the fragment's view is destroyed does not touch its views.
      */
     @Override
-    public void onPause()
+    public void onDestroyView()
     {
-        super.onPause();
+        super.onDestroyView();
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED)
         {
             getMatchData.cancel(true);
@@ -416,9 +416,10 @@ public class LiveMatchInfoFragment extends BaseFragment
                             team1Name=team1Obj.getString("name");
                             team1Id=team1Obj.getString("id");
                             JSONArray jsonArray = team1Obj.getJSONArray("squad");
+                            // The squads and players are cleared first, so a recreated view that
+                            // fetches again does not list them twice.
+                            team1_squad.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                // The squads are appended to the existing lists; they are not
-                                // cleared here.
                                 team1_squad.add(jsonArray.getString(i));
                             }
                         }
@@ -431,6 +432,7 @@ public class LiveMatchInfoFragment extends BaseFragment
                             team2Name=team2Obj.getString("name");
                             team2Id=team2Obj.getString("id");
                             JSONArray jsonArray = team2Obj.getJSONArray("squad");
+                            team2_squad.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 team2_squad.add(jsonArray.getString(i));
                             }
@@ -438,6 +440,7 @@ public class LiveMatchInfoFragment extends BaseFragment
                         if (json_data.has("players"))
                         {
                             JSONArray playersArray = json_data.getJSONArray("players");
+                            player.clear();
                             for (int i=0;i<playersArray.length();i++)
                             {
                                jsonObject= playersArray.getJSONObject(i);
@@ -445,7 +448,7 @@ public class LiveMatchInfoFragment extends BaseFragment
                                 player1.setfName(jsonObject.getString("fName"));
                                 player1.setId(jsonObject.getString("id"));
                                 player1.setName(jsonObject.getString("name"));
-                                player1.setRole(jsonObject.getString("name"));
+                                player1.setRole(jsonObject.getString("role"));
                                 player.add(player1);
                             }
                         }

@@ -89,7 +89,9 @@ public class MatchTeamOneFragment extends Fragment {
 
         // Rows follow the team1_squad order, and ids match ignoring case. A player id that occurs
         // twice in player gives two rows. The work is squad size times player count, so 11 ids
-        // against 30 players is 330 comparisons.
+        // against 30 players is 330 comparisons. The list is cleared first, so a recreated view
+        // lists each player once.
+        squadsDataArrayList.clear();
         for (int i=0;i<team1_squad.size();i++)
         {
             for (int j=0;j<player.size();j++)
