@@ -14,7 +14,9 @@ import com.belnebex.cricketbuzz.activity.MoreActivity;
 import com.belnebex.cricketbuzz.activity.QuoteActivity;
 import com.belnebex.cricketbuzz.activity.ScheduleActivity;
 import com.belnebex.cricketbuzz.adapter.NativeAdViewHolder2;
+import com.belnebex.cricketbuzz.fragment.HomeFragmentNew;
 import com.belnebex.cricketbuzz.fragment.LiveMatchFragment;
+import com.belnebex.cricketbuzz.fragment.NewsFragment;
 import com.belnebex.cricketbuzz.fragment.RecentMatchFragment;
 import com.sun.net.httpserver.HttpServer;
 import com.veltenor.InteratitialAdActivity;
@@ -198,6 +200,30 @@ public class HomeTest {
         } finally {
             Ui.startServer();
             empty.stop(0);
+        }
+    }
+
+    @Test
+    public void homeAndMatchListsLoadWhenTheUserLeavesAndReturnsWhileTheyLoad() {
+        MainActivity main = Ui.leaveAndReturnWhileLoading(MainActivity.class, null);
+        Ui.waitUntil("home cards", () -> Ui.text(cards(main)).contains("IND vs AUS"));
+        list(main, LiveMatchFragment.class);
+        list(main, RecentMatchFragment.class);
+    }
+
+    @Test
+    public void feedsThatCannotBeReachedShowNoData() throws Exception {
+        System.setProperty("api.base", "http://127.0.0.1:1");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (Class<? extends Fragment> page : Arrays.asList(HomeFragmentNew.class, NewsFragment.class)) {
+                View view = Ui.page(main, page);
+                Ui.waitUntil("no data", () -> view.findViewById(R.id.loutNoData).getVisibility() == View.VISIBLE);
+                assertEquals(View.GONE, view.findViewById(R.id.lout_main).getVisibility());
+                assertEquals("No data available", Ui.text(view));
+            }
+        } finally {
+            Ui.startServer();
         }
     }
 

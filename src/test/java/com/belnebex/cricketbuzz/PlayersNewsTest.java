@@ -15,6 +15,7 @@ import com.belnebex.cricketbuzz.activity.NewsDetailActivity;
 import com.belnebex.cricketbuzz.activity.PlayerDetailActivity;
 import com.belnebex.cricketbuzz.activity.QuoteActivity;
 import com.belnebex.cricketbuzz.adapter.NativeAdViewHolder2;
+import com.belnebex.cricketbuzz.fragment.NewsFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -23,6 +24,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -192,6 +194,29 @@ public class PlayersNewsTest {
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("[1, 2, 3]", pagesAsked().toString());
         assertTrue(Ui.text(Ui.row(list, 5)).startsWith("New Zealand open Champions Cup with seven-wicket win"));
+    }
+
+    @Test
+    public void newsPagesLoadWhenTheUserLeavesAndReturnsWhileTheyLoad() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        Ui.holdingLoads(() -> Ui.leaveAndReturn(main.setup()));
+        RecyclerView list = newsList(main.get());
+        Ui.holdingLoads(() -> {
+            list.scrollBy(0, 5000);
+            list.scrollBy(0, 500);
+            Ui.leaveAndReturn(main);
+        });
+        Ui.waitUntil("page 2", () -> list.getAdapter().getItemCount() == 6 && Ui.text(list).contains("Kereama century"));
+    }
+
+    @Test
+    public void newsLoadsAgainWhenTheAppComesBackAfterItsProcessWasEnded() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        newsList(main.get());
+        // A new process starts with the page's static fields unset.
+        ReflectionHelpers.setStaticField(NewsFragment.class, "type", null);
+        ReflectionHelpers.setStaticField(NewsFragment.class, "seriesNum", null);
+        newsList(main.recreate().get());
     }
 
     // ---- job 4: quotes

@@ -25,8 +25,11 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -114,6 +117,32 @@ public class SeriesTest {
         assertFalse(rows, rows.contains("England vs New Zealand"));
     }
 
+    @Test
+    public void calendarLoadsWhenTheUserLeavesAndReturnsAndPicksStillOutEndWithTheScreen() throws Exception {
+        MainActivity main = Ui.home();
+        Ui.card(main, "ENG vs NZ").findViewById(R.id.tvSchedual).performClick();
+        ActivityController<ScheduleActivity> calendar = Robolectric.buildActivity(ScheduleActivity.class,
+                shadowOf(main).getNextStartedActivity());
+        Ui.holdingLoads(() -> Ui.leaveAndReturn(calendar.setup()));
+        View series = calendarTab(calendar.get(), 1);
+        rowsOf(series, "Semi-Final");
+        // Two quick picks, then back while both are out, and the connection drops.
+        Spinner spinner = series.findViewById(R.id.ivSpinner);
+        try {
+            Ui.holdingLoads(() -> {
+                spinner.setSelection(1);
+                ShadowLooper.idleMainLooper();
+                spinner.setSelection(0);
+                ShadowLooper.idleMainLooper();
+                calendar.pause().stop().destroy();
+                System.setProperty("api.base", "http://127.0.0.1:1");
+            });
+            ShadowLooper.idleMainLooper();
+        } finally {
+            Ui.startServer();
+        }
+    }
+
     // 2. Series screen
 
     @Test
@@ -126,6 +155,15 @@ public class SeriesTest {
         assertEquals("Group A | P | W | L | NR | Pts | NRR | India | 0 | 0 | 0 | 0 | 0 | 0.000 | Australia | 0 | 0 | 0 | 0 | 0 | 0.000"
                 + " | Group B | P | W | L | NR | Pts | NRR | New Zealand | 1 | 1 | 0 | 0 | 2 | +0.382"
                 + " | England | 1 | 0 | 1 | 0 | 0 | -0.382", Ui.text(table));
+    }
+
+    @Test
+    public void pointsTableLoadsWhenTheUserLeavesAndReturnsWhileItLoads() {
+        MainActivity main = Ui.home();
+        Ui.card(main, "IND vs AUS").findViewById(R.id.tvPointTable).performClick();
+        ScheduleActivity series = Ui.leaveAndReturnWhileLoading(ScheduleActivity.class, shadowOf(main).getNextStartedActivity());
+        TableLayout table = Ui.page(series, PointsTableFragment.class).findViewById(R.id.tabInfo);
+        Ui.waitUntil("the points table", () -> Ui.text(table).contains("England"));
     }
 
     @Test

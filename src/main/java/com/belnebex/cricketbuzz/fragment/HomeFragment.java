@@ -104,7 +104,7 @@ public class HomeFragment extends Fragment {
     private void getData() {
         progressBar.setVisibility(View.VISIBLE);
         String url = Constant.HOMEAPI;
-        // The task is kept in a field so onPause can cancel it.
+        // The task is kept in a field so onDestroyView can cancel it.
         getMatchData = new GetMatchData();
         getMatchData.execute(url);
     }
@@ -119,7 +119,8 @@ public class HomeFragment extends Fragment {
 
         /**
          * Both IOExceptions are swallowed, so a failed request or read returns an empty or partial
-         * string. JSONObject then throws in onPostExecute and no adapter is set.
+         * string. JSONObject then throws in onPostExecute: no adapter is set and the no-data layout
+         * is shown.
          */
         @Override
         protected String doInBackground(String... strings) {
@@ -263,11 +264,11 @@ public class HomeFragment extends Fragment {
                     featuredMatchDatas.add(0, featuredMatchData);
 
                     // Index 2 only exists once the list holds at least two entries, that is, the
-                    // type-0 entry plus one match. Continuing the three-match example, this gives
-                    // [type 0, m1, type 2, m2, m3].
+                    // type-0 entry plus one match; with no match the ad follows the type-0 entry.
+                    // Continuing the three-match example, this gives [type 0, m1, type 2, m2, m3].
                     FeaturedMatchData featuredMatchDataAd = new FeaturedMatchData();
                     featuredMatchDataAd.setType(2);
-                    featuredMatchDatas.add(2, featuredMatchDataAd);
+                    featuredMatchDatas.add(Math.min(2, featuredMatchDatas.size()), featuredMatchDataAd);
                     // The adapter is rebuilt on every completed load. It uses the activity stored
                     // in onAttach.
                     featuredMatchListAdapter = new FeaturedMatchListAdapter(activity, featuredMatchDatas);
@@ -280,7 +281,9 @@ public class HomeFragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                lout_main.setVisibility(View.GONE);
+                loutNoData.setVisibility(View.VISIBLE);
+                tvNoData.setText(getActivity().getResources().getString(R.string.no_data_available));
             }
         }
 
@@ -304,12 +307,12 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Cancels an unfinished load, interrupting its thread. AsyncTask then calls onCancelled
-     * instead of onPostExecute, so a cancelled load never touches the views.
+     * Cancels an unfinished load when the view is destroyed, interrupting its thread. AsyncTask
+     * then calls onCancelled instead of onPostExecute, so a cancelled load never touches the views.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }

@@ -146,9 +146,10 @@ public class HomeFragmentNew extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // A cancelled AsyncTask skips onPostExecute, so the pager is not filled for this fetch.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A cancelled AsyncTask skips onPostExecute, so the pager of a destroyed view is not
+        // filled for this fetch.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }
@@ -216,8 +217,8 @@ public class HomeFragmentNew extends Fragment {
 
             try {
 
-                // An empty or non-JSON response throws JSONException here and jumps to the catch.
-                // The no-data panel is not shown in that case, only the progress bar is hidden.
+                // An empty or non-JSON response throws JSONException here and jumps to the catch,
+                // which shows the no-data panel.
                 json_data = new JSONObject(res);
 
                 if (json_data != null) {
@@ -372,6 +373,9 @@ public class HomeFragmentNew extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                lout_main.setVisibility(View.GONE);
+                loutNoData.setVisibility(View.VISIBLE);
+                tvNoData.setText(getActivity().getResources().getString(R.string.no_data_available));
             }
 
         }

@@ -102,11 +102,11 @@ public class LiveMatchFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancel only a task that has not finished. A cancelled AsyncTask runs onCancelled instead
-        // of onPostExecute, so no views are touched after the pause. cancel(true) may also
-        // interrupt the background request.
+        // of onPostExecute, so no views are touched after the view is destroyed. cancel(true) may
+        // also interrupt the background request.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }
@@ -165,8 +165,8 @@ public class LiveMatchFragment extends Fragment {
             Log.e("live", "" + res);
             try {
                 // Any required key that is missing makes getString or getJSONArray throw
-                // JSONException. That ends the whole parse: no adapter is set, and only the
-                // progress bar, already hidden, changes.
+                // JSONException. That ends the whole parse: no adapter is set, and the catch shows
+                // the no-match panel.
                 if (res.length() > 0) {
                     JSONObject json_data = new JSONObject(res);
                     JSONArray matches = json_data.getJSONArray("matches");
@@ -312,6 +312,9 @@ public class LiveMatchFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                lout_main.setVisibility(View.GONE);
+                loutNoData.setVisibility(View.VISIBLE);
+                tvNoData.setText(getActivity().getResources().getString(R.string.no_match));
             }
         }
     }

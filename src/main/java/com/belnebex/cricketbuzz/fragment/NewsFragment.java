@@ -43,7 +43,8 @@ public class NewsFragment extends Fragment {
     NewsListAdapter newsListAdapter;
     /**
      * These are static, so all instances share them. The last call to newInstance, or any onCreate
-     * with arguments, decides the type and series for every instance.
+     * with arguments, decides the type and series for every instance. newInstance also stores them
+     * as arguments, so a page restored in a new process sets them again.
      */
     static String seriesNum;
     static String type;
@@ -68,6 +69,10 @@ public class NewsFragment extends Fragment {
         type = type1;
         seriesNum = seriesNum1;
         NewsFragment fragment = new NewsFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type1);
+        bundle.putString("id", seriesNum1);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -95,6 +100,8 @@ public class NewsFragment extends Fragment {
         mLayoutManager = new LinearLayoutManager(getActivity());
         FeaturedMatchList.setLayoutManager(mLayoutManager);
         newsDataArrayList = new ArrayList<>();
+        // A new view starts its emptied list from the first page again.
+        page_no_search = 1;
         tvNoData = (TextView) view.findViewById(R.id.tvNoData);
         lout_main = (LinearLayout) view.findViewById(R.id.lout_main);
         loutNoData = (LinearLayout) view.findViewById(R.id.loutNoData);
@@ -190,8 +197,8 @@ public class NewsFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }
@@ -313,8 +320,13 @@ public class NewsFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 // Parse errors are dropped without logging. The page number stays put and loading
-                // stays false.
+                // stays false. A first page that fails shows the no-data panel.
                 e.getMessage();
+                if (page_no_search == 1) {
+                    lout_main.setVisibility(View.GONE);
+                    loutNoData.setVisibility(View.VISIBLE);
+                    tvNoData.setText(getActivity().getResources().getString(R.string.no_data_available));
+                }
             }
         }
     }

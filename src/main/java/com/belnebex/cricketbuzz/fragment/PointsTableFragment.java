@@ -97,11 +97,11 @@ public class PointsTableFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         // cancel(true) may interrupt the worker thread, and a cancelled AsyncTask skips
-        // onPostExecute, so no views are touched after pause. Nothing restarts the request on
-        // resume; it runs again only when the view is recreated.
+        // onPostExecute, so no views are touched once the view is destroyed. A load still out
+        // when the screen pauses finishes; the request runs again when the view is recreated.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }

@@ -90,11 +90,11 @@ public class RecentMatchFragment extends Fragment {
 
 
     /**
-     * Cancelling stops onPostExecute from updating views after the fragment is paused.
+     * Cancelling stops onPostExecute from updating views after the fragment's view is destroyed.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(getMatchData!=null && (getMatchData.getStatus() != AsyncTask.Status.FINISHED))
         {
             getMatchData.cancel(true);
@@ -273,6 +273,9 @@ public class RecentMatchFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                lout_main.setVisibility(View.GONE);
+                loutNoData.setVisibility(View.VISIBLE);
+                tvNoData.setText(getActivity().getResources().getString(R.string.no_match));
             }
 
         }

@@ -152,12 +152,15 @@ public class ScheduleDetailFragment extends Fragment {
     }
 
     /**
-     * Each call starts a new task. getMatchData keeps only the latest one, so onPause can cancel
-     * only that task.
+     * Each call cancels the task still out and starts a new one. getMatchData keeps only the
+     * latest one, which onDestroyView cancels.
      */
     private void getData() {
         progressBar.setVisibility(View.VISIBLE);
         String url = "http://mapps.cricbuzz.com/cbzandroid/2.0/sch_calendar.json";
+        if (getMatchData != null) {
+            getMatchData.cancel(true);
+        }
         getMatchData = new GetMatchData();
         getMatchData.execute(url);
     }
@@ -376,11 +379,11 @@ public class ScheduleDetailFragment extends Fragment {
 
     /*Cancel AsyncTask*/
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (getMatchData != null) {
             // Cancelling the task stops onPostExecute from running, so views are not updated after
-            // the fragment pauses.
+            // the fragment's view is destroyed.
             if (getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
                 getMatchData.cancel(true);
             }
