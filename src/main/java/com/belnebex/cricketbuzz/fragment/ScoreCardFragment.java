@@ -438,144 +438,144 @@ public class ScoreCardFragment extends Fragment {
                                     // after the child is created, which makes no difference because
                                     // the two steps are independent.
                                     if (jsonArray1.has("2")) {
-                                        jsonObject = jsonArray1.getJSONObject("2");
-                                        ScoreCardData scoreCardData1 = new ScoreCardData();
-                                        scoreCardData1.setTeamName(jsonObject.getString("battingteam"));
-                                        scoreCardData1.setInningsId(jsonObject.getString("battingteamid"));
-                                        scoreCardData1.setScore(jsonObject.getString("runs") + "-" + jsonObject.getString("wickets") + " (" + jsonObject.getString("overs") + ")");
+                                    jsonObject = jsonArray1.getJSONObject("2");
+                                    ScoreCardData scoreCardData1 = new ScoreCardData();
+                                    scoreCardData1.setTeamName(jsonObject.getString("battingteam"));
+                                    scoreCardData1.setInningsId(jsonObject.getString("battingteamid"));
+                                    scoreCardData1.setScore(jsonObject.getString("runs") + "-" + jsonObject.getString("wickets") + " (" + jsonObject.getString("overs") + ")");
 
-                                        // New lists are needed because the first innings' child still
-                                        // holds the previous ones. Clearing or reusing them would
-                                        // change what the first card shows.
-                                        bastmanDataArrayList = new ArrayList<>();
-                                        childArrayList =new ArrayList<>();
-                                        scoreCardData1.createChildObject();
-                                        JSONObject extraObj1 = jsonObject.getJSONObject("extras");
-                                        String total1 = extraObj1.getString("total");
-                                        String byes1 = extraObj1.getString("byes");
-                                        String legByes1 = extraObj1.getString("legByes");
-                                        String wideBall1 = extraObj1.getString("wideBalls");
-                                        String noBalls1 = extraObj1.getString("noBalls");
-                                        String penalty1 = extraObj1.getString("penalty");
+                                    // New lists are needed because the first innings' child still
+                                    // holds the previous ones. Clearing or reusing them would
+                                    // change what the first card shows.
+                                    bastmanDataArrayList = new ArrayList<>();
+                                    childArrayList =new ArrayList<>();
+                                    scoreCardData1.createChildObject();
+                                    JSONObject extraObj1 = jsonObject.getJSONObject("extras");
+                                    String total1 = extraObj1.getString("total");
+                                    String byes1 = extraObj1.getString("byes");
+                                    String legByes1 = extraObj1.getString("legByes");
+                                    String wideBall1 = extraObj1.getString("wideBalls");
+                                    String noBalls1 = extraObj1.getString("noBalls");
+                                    String penalty1 = extraObj1.getString("penalty");
 
-                                        ScoreCardData.ExtraData extraData1 = new ScoreCardData.ExtraData(total1, byes1, legByes1, wideBall1, noBalls1, penalty1);
-                                        scoreCardData1.setExtraData(extraData1);
+                                    ScoreCardData.ExtraData extraData1 = new ScoreCardData.ExtraData(total1, byes1, legByes1, wideBall1, noBalls1, penalty1);
+                                    scoreCardData1.setExtraData(extraData1);
 
 
-                                        jsonArray = jsonObject.getJSONArray("batsmen");
+                                    jsonArray = jsonObject.getJSONArray("batsmen");
 
-                                        for (int i = 0; i < jsonArray.length(); i++) {
-                                            JSONObject batsdataObj = jsonArray.getJSONObject(i);
-                                            scoreCardData1.child.createBatsObject();
-                                            scoreCardData1.child.bastmanData.setBatId(batsdataObj.getString("batsmanId"));
+                                    for (int i = 0; i < jsonArray.length(); i++) {
+                                        JSONObject batsdataObj = jsonArray.getJSONObject(i);
+                                        scoreCardData1.child.createBatsObject();
+                                        scoreCardData1.child.bastmanData.setBatId(batsdataObj.getString("batsmanId"));
 
-                                            for(int j=0;j<players.size();j++)
+                                        for(int j=0;j<players.size();j++)
+                                        {
+                                            if(players.get(j).getId().equalsIgnoreCase(batsdataObj.getString("batsmanId")))
                                             {
-                                                if(players.get(j).getId().equalsIgnoreCase(batsdataObj.getString("batsmanId")))
-                                                {
-                                                    scoreCardData1.child.bastmanData.setBatName(players.get(j).getfName());
+                                                scoreCardData1.child.bastmanData.setBatName(players.get(j).getfName());
                                                 
-                                                    break;
-                                                }
+                                                break;
                                             }
-
-                                            scoreCardData1.child.bastmanData.setRuns(batsdataObj.getString("run"));
-                                            scoreCardData1.child.bastmanData.setBalls(batsdataObj.getString("ball"));
-                                            scoreCardData1.child.bastmanData.setFours(batsdataObj.getString("four"));
-                                            scoreCardData1.child.bastmanData.setSixes(batsdataObj.getString("six"));
-                                            scoreCardData1.child.bastmanData.setStrikeRate(batsdataObj.getString("sr"));
-                                            scoreCardData1.child.bastmanData.setOutDesc(batsdataObj.getString("outdescription"));
-
-                                            if(!batsdataObj.getString("outdescription").equals(""))
-                                            bastmanDataArrayList.add(scoreCardData1.child.bastmanData);
-                                        }
-                                        scoreCardData1.child.setBastmanDataArrayList(bastmanDataArrayList);
-
-
-
-                                        bowlerDataArrayList = new ArrayList<>();
-                                        bowler = jsonObject.getJSONArray("bowlers");
-
-                                        for (int i = 0; i < bowler.length(); i++) {
-                                            scoreCardData1.child.createBowlsObject();
-                                            JSONObject batsdataObj = bowler.getJSONObject(i);
-
-                                            scoreCardData1.child.bowlerData.setBowlerId(batsdataObj.getString("bowlerId"));
-
-                                            for(int j=0;j<players.size();j++)
-                                            {
-                                                if(players.get(j).getId().equalsIgnoreCase(batsdataObj.getString("bowlerId")))
-                                                {
-                                                    scoreCardData1.child.bowlerData.setBowlName(players.get(j).getfName());
-                                                
-                                                    break;
-                                                }
-                                            }
-
-                                            scoreCardData1.child.bowlerData.setOvers(batsdataObj.getString("over"));
-                                            scoreCardData1.child.bowlerData.setMaidens(batsdataObj.getString("maiden"));
-                                            scoreCardData1.child.bowlerData.setRuns(batsdataObj.getString("run"));
-                                            scoreCardData1.child.bowlerData.setWickets(batsdataObj.getString("wicket"));
-                                            scoreCardData1.child.bowlerData.setEconomy(batsdataObj.getString("sr"));
-
-                                            bowlerDataArrayList.add(scoreCardData1.child.bowlerData);
                                         }
 
-                                        scoreCardData1.child.setBowlerDataArrayList(bowlerDataArrayList);
+                                        scoreCardData1.child.bastmanData.setRuns(batsdataObj.getString("run"));
+                                        scoreCardData1.child.bastmanData.setBalls(batsdataObj.getString("ball"));
+                                        scoreCardData1.child.bastmanData.setFours(batsdataObj.getString("four"));
+                                        scoreCardData1.child.bastmanData.setSixes(batsdataObj.getString("six"));
+                                        scoreCardData1.child.bastmanData.setStrikeRate(batsdataObj.getString("sr"));
+                                        scoreCardData1.child.bastmanData.setOutDesc(batsdataObj.getString("outdescription"));
+
+                                        if(!batsdataObj.getString("outdescription").equals(""))
+                                        bastmanDataArrayList.add(scoreCardData1.child.bastmanData);
+                                    }
+                                    scoreCardData1.child.setBastmanDataArrayList(bastmanDataArrayList);
 
 
 
-                                        wicketDataArrayList = new ArrayList<>();
-                                        bowler1 = jsonObject.getJSONArray("fow");
+                                    bowlerDataArrayList = new ArrayList<>();
+                                    bowler = jsonObject.getJSONArray("bowlers");
 
-                                        for (int i = 0; i < bowler1.length(); i++) {
-                                            scoreCardData1.child.createWicketObject();
-                                            JSONObject batsdataObj = bowler1.getJSONObject(i);
-                                            scoreCardData1.child.wicketData.setBatId(batsdataObj.getString("outBatsmanId"));
+                                    for (int i = 0; i < bowler.length(); i++) {
+                                        scoreCardData1.child.createBowlsObject();
+                                        JSONObject batsdataObj = bowler.getJSONObject(i);
 
-                                            for(int j=0;j<players.size();j++)
+                                        scoreCardData1.child.bowlerData.setBowlerId(batsdataObj.getString("bowlerId"));
+
+                                        for(int j=0;j<players.size();j++)
+                                        {
+                                            if(players.get(j).getId().equalsIgnoreCase(batsdataObj.getString("bowlerId")))
                                             {
-                                                if(players.get(j).getId().equalsIgnoreCase(batsdataObj.getString("outBatsmanId")))
-                                                {
-                                                    scoreCardData1.child.wicketData.setBatName(players.get(j).getfName());
+                                                scoreCardData1.child.bowlerData.setBowlName(players.get(j).getfName());
                                                 
-                                                    break;
-                                                }
+                                                break;
                                             }
-
-                                            scoreCardData1.child.wicketData.setWktNbr(batsdataObj.getString("wicketnbr"));
-                                            scoreCardData1.child.wicketData.setWktOver(batsdataObj.getString("overnbr"));
-                                            scoreCardData1.child.wicketData.setWktRuns(batsdataObj.getString("run"));
-
-                                            wicketDataArrayList.add(scoreCardData1.child.wicketData);
-
                                         }
 
-                                        scoreCardData1.child.setWicketDataArrayList(wicketDataArrayList);
+                                        scoreCardData1.child.bowlerData.setOvers(batsdataObj.getString("over"));
+                                        scoreCardData1.child.bowlerData.setMaidens(batsdataObj.getString("maiden"));
+                                        scoreCardData1.child.bowlerData.setRuns(batsdataObj.getString("run"));
+                                        scoreCardData1.child.bowlerData.setWickets(batsdataObj.getString("wicket"));
+                                        scoreCardData1.child.bowlerData.setEconomy(batsdataObj.getString("sr"));
+
+                                        bowlerDataArrayList.add(scoreCardData1.child.bowlerData);
+                                    }
+
+                                    scoreCardData1.child.setBowlerDataArrayList(bowlerDataArrayList);
+
+
+
+                                    wicketDataArrayList = new ArrayList<>();
+                                    bowler1 = jsonObject.getJSONArray("fow");
+
+                                    for (int i = 0; i < bowler1.length(); i++) {
+                                        scoreCardData1.child.createWicketObject();
+                                        JSONObject batsdataObj = bowler1.getJSONObject(i);
+                                        scoreCardData1.child.wicketData.setBatId(batsdataObj.getString("outBatsmanId"));
+
+                                        for(int j=0;j<players.size();j++)
+                                        {
+                                            if(players.get(j).getId().equalsIgnoreCase(batsdataObj.getString("outBatsmanId")))
+                                            {
+                                                scoreCardData1.child.wicketData.setBatName(players.get(j).getfName());
+                                                
+                                                break;
+                                            }
+                                        }
+
+                                        scoreCardData1.child.wicketData.setWktNbr(batsdataObj.getString("wicketnbr"));
+                                        scoreCardData1.child.wicketData.setWktOver(batsdataObj.getString("overnbr"));
+                                        scoreCardData1.child.wicketData.setWktRuns(batsdataObj.getString("run"));
+
+                                        wicketDataArrayList.add(scoreCardData1.child.wicketData);
+
+                                    }
+
+                                    scoreCardData1.child.setWicketDataArrayList(wicketDataArrayList);
 
 
 
 
-                                        powerPlayDataArrayList = new ArrayList<>();
-                                        powerplay = jsonObject.getJSONArray("powerPlays");
+                                    powerPlayDataArrayList = new ArrayList<>();
+                                    powerplay = jsonObject.getJSONArray("powerPlays");
 
-                                        for (int i = 0; i < powerplay.length(); i++) {
-                                            scoreCardData1.child.createPwerplayObject();
-                                            JSONObject batsdataObj = powerplay.getJSONObject(i);
-                                            scoreCardData1.child.powerPlayData.setPpId(batsdataObj.getString("Runs"));
+                                    for (int i = 0; i < powerplay.length(); i++) {
+                                        scoreCardData1.child.createPwerplayObject();
+                                        JSONObject batsdataObj = powerplay.getJSONObject(i);
+                                        scoreCardData1.child.powerPlayData.setPpId(batsdataObj.getString("Runs"));
 
-                                            scoreCardData1.child.powerPlayData.setPpOversFrom(batsdataObj.getString("OverFrom"));
-                                            scoreCardData1.child.powerPlayData.setPpOversTo(batsdataObj.getString("OverTo"));
-                                            scoreCardData1.child.powerPlayData.setPpType(batsdataObj.getString("type"));
-                                            scoreCardData1.child.powerPlayData.setRunsScored(batsdataObj.getString("Runs"));
+                                        scoreCardData1.child.powerPlayData.setPpOversFrom(batsdataObj.getString("OverFrom"));
+                                        scoreCardData1.child.powerPlayData.setPpOversTo(batsdataObj.getString("OverTo"));
+                                        scoreCardData1.child.powerPlayData.setPpType(batsdataObj.getString("type"));
+                                        scoreCardData1.child.powerPlayData.setRunsScored(batsdataObj.getString("Runs"));
                                        
-                                            powerPlayDataArrayList.add(scoreCardData1.child.powerPlayData);
-                                        }
-                                        scoreCardData1.child.setPowerPlayDataArrayList(powerPlayDataArrayList);
+                                        powerPlayDataArrayList.add(scoreCardData1.child.powerPlayData);
+                                    }
+                                    scoreCardData1.child.setPowerPlayDataArrayList(powerPlayDataArrayList);
 
-                                        childArrayList.add(scoreCardData1.child);
-                                        scoreCardData1.setChildArrayList(childArrayList);
-                                        featuredMatchDatas1.add(scoreCardData1);
+                                    childArrayList.add(scoreCardData1.child);
+                                    scoreCardData1.setChildArrayList(childArrayList);
+                                    featuredMatchDatas1.add(scoreCardData1);
                                     }
                                    
 
