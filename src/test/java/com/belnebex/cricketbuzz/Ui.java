@@ -2,7 +2,6 @@ package com.belnebex.cricketbuzz;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -80,7 +79,7 @@ public final class Ui {
 
     /**
      * Runs the steps with background loads held: a load that they start is still out when they
-     * end. Then lets the held loads run; later ones run at once again.
+     * end. Then lets the held loads run; later ones run on the usual executor again.
      */
     public static void holdingLoads(Runnable steps) {
         PausedExecutorService held = new PausedExecutorService();
@@ -88,7 +87,7 @@ public final class Ui {
         try {
             steps.run();
         } finally {
-            ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            ShadowPausedAsyncTask.overrideExecutor(null);
             held.runAll();
         }
     }
