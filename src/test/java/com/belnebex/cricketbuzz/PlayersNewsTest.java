@@ -134,6 +134,18 @@ public class PlayersNewsTest {
     }
 
     @Test
+    public void profileLoadsWhenTheUserLeavesAndReturnsWhileItLoads() {
+        BrowsePlayerActivity browse = browsePlayer();
+        Ui.row(browse.findViewById(R.id.listLiveMatch), "Arjun Mehra").performClick();
+        ViewPager pages = Ui.leaveAndReturnWhileLoading(PlayerDetailActivity.class,
+                shadowOf(browse).getNextStartedActivity()).findViewById(R.id.viewpager);
+        Ui.textWhen(Ui.page(pages, 0), "Bowl | -- | -- | --");
+        Ui.textWhen(Ui.page(pages, 1), "50s | 5 | 5 | 2");
+        Ui.textWhen(Ui.page(pages, 2), "Average | 38.94 | 51.81 | 38.80");
+        Ui.textWhen(Ui.page(pages, 3), "Last Played | vsEngland,  Sep 19 2026,  Birmingham");
+    }
+
+    @Test
     public void playerWithNoStatsShowsHeadingsOnlyAndTheNoDataView() {
         BrowsePlayerActivity browse = browsePlayer();
         AutoCompleteTextView search = browse.findViewById(R.id.etBrowseSearch);

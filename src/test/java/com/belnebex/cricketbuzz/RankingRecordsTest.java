@@ -19,8 +19,11 @@ import com.belnebex.cricketbuzz.fragment.RecordsFragment;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,6 +95,45 @@ public class RankingRecordsTest {
         assertEquals(View.GONE, noData.getVisibility());
     }
 
+    @Test
+    public void quickTapsShowOnlyTheLastTappedListAndLeavingDropsTheirLoads() {
+        MainActivity main = Ui.home();
+        shadowOf(main).clickMenuItem(R.id.action_icc_ranking);
+        ActivityController<IccRankingActivity> screen =
+                Robolectric.buildActivity(IccRankingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        View odi = rankingPage(screen.get(), "ODI");
+        RecyclerView list = odi.findViewById(R.id.listLiveMatch);
+        Ui.textWhen(list, "Finn Halloran");
+        Ui.holdingLoads(() -> {
+            odi.findViewById(R.id.tvODI).performClick();
+            odi.findViewById(R.id.tvT20).performClick();
+        });
+        assertEquals("1 | Kunal Bhardwaj | India | 878 | 2 | Cooper Whitfield | Australia | 842"
+                + " | 3 | Sam Hollingworth | England | 806 | 4 | Tane Whitmore | New Zealand | 770", Ui.textWhen(list, "Kunal Bhardwaj"));
+        // The empty all-rounders, then the batsmen; the user closes the screen before either lands.
+        View t20 = rankingPage(screen.get(), "T20");
+        Ui.textWhen(t20.findViewById(R.id.listLiveMatch), "Rohan Kapadia");
+        Ui.holdingLoads(() -> {
+            t20.findViewById(R.id.tvT20).performClick();
+            t20.findViewById(R.id.tvTest).performClick();
+            screen.pause().stop().destroy();
+        });
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void rankingsAndRecordsLoadWhenTheUserLeavesAndReturnsWhileTheyLoad() {
+        MainActivity main = Ui.leaveAndReturnWhileLoading(MainActivity.class, null);
+        Ui.textWhen(Ui.page(main, RankingTeamFragment.class).findViewById(R.id.listLiveMatch), "England");
+        Ui.textWhen(page(main, RecordsFragment.class, "0").findViewById(R.id.listLiveMatch), "HIGHEST AVERAGE");
+        Ui.textWhen(page(main, RecordsFragment.class, "1").findViewById(R.id.listLiveMatch), "BEST ECONOMY");
+        shadowOf(main).clickMenuItem(R.id.action_icc_ranking);
+        IccRankingActivity icc = Ui.leaveAndReturnWhileLoading(IccRankingActivity.class, shadowOf(main).getNextStartedActivity());
+        for (String format : Arrays.asList("TEST", "ODI", "T20")) {
+            Ui.textWhen(rankingPage(icc, format).findViewById(R.id.listLiveMatch), "1 | ");
+        }
+    }
+
     // 2. Team ranking
 
     @Test
@@ -107,6 +149,19 @@ public class RankingRecordsTest {
         teams.findViewById(R.id.tvT20).performClick();
         firstRow(list, "1 | India | Matches: 30 | 3600 | 120");
         assertEquals("4 | New Zealand | Matches: 24 | 2592 | 108", Ui.text(list.getChildAt(3)));
+    }
+
+    @Test
+    public void quickTeamTabTapsShowOnlyTheLastFormat() {
+        View teams = Ui.page(Ui.home(), RankingTeamFragment.class);
+        RecyclerView list = teams.findViewById(R.id.listLiveMatch);
+        Ui.textWhen(list, "England");
+        Ui.holdingLoads(() -> {
+            teams.findViewById(R.id.tvODI).performClick();
+            teams.findViewById(R.id.tvT20).performClick();
+        });
+        assertEquals("1 | India | Matches: 30 | 3600 | 120 | 2 | England | Matches: 28 | 3248 | 116"
+                + " | 3 | Australia | Matches: 26 | 2912 | 112 | 4 | New Zealand | Matches: 24 | 2592 | 108", Ui.textWhen(list, "2592"));
     }
 
     // 3. Records

@@ -145,6 +145,14 @@ public class SeriesTest {
     }
 
     @Test
+    public void statsLoadWhenTheUserLeavesAndReturnsWhileTheyLoad() {
+        MainActivity main = Ui.home();
+        Ui.card(main, "IND vs AUS").findViewById(R.id.tvPointTable).performClick();
+        ScheduleActivity series = Ui.leaveAndReturnWhileLoading(ScheduleActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals("MOST RUNS | MOST WICKETS | HIGHEST SCORES", listText(Ui.page(series, StatsFragment.class), "HIGHEST SCORES"));
+    }
+
+    @Test
     public void squadOpensItsPlayersAndAPlayerOpensHisProfile() {
         ScheduleActivity series = fromCard("IND vs AUS", R.id.tvPointTable);
         View squads = Ui.page(series, SquadsFragment.class);

@@ -121,10 +121,10 @@ public class BattingFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // A cancelled task never reaches onPostExecute, so the table stays as it was. Data is
-        // fetched again only when the view is recreated.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A cancelled task never reaches onPostExecute, so it touches no views after they are
+        // destroyed. Data is fetched again when the view is recreated.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }

@@ -286,12 +286,12 @@ public class CareerFragment extends Fragment {
         }
     } //end GetMatchData
 
-    // onPause asyntask cancle
+    // onDestroyView asyntask cancle
     @Override
-    public void onPause() {
-        super.onPause();
-        // A cancelled AsyncTask skips onPostExecute, so the views are not updated after the
-        // fragment pauses. cancel(true) also interrupts a request that is still running.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A cancelled AsyncTask skips onPostExecute, so the views are not updated after they are
+        // destroyed. cancel(true) also interrupts a request that is still running.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }

@@ -299,12 +299,12 @@ public class InfoFragment extends Fragment {
 
     /**
      * Cancelling before the task finishes means AsyncTask calls onCancelled instead of
-     * onPostExecute, so the result handler never touches views after the fragment has paused.
+     * onPostExecute, so the result handler never touches views after they are destroyed.
      * cancel(true) may also interrupt the network read.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (getMatchData != null) {
             if (getMatchData.getStatus() != AsyncTask.Status.FINISHED)
                 getMatchData.cancel(true);

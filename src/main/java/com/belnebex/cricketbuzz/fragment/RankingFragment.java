@@ -166,7 +166,10 @@ public class RankingFragment extends Fragment {
     }
 
     private void getData(String type) {
-
+        // The task from an earlier click is cancelled, so only the newest one fills the list.
+        if (getMatchData != null) {
+            getMatchData.cancel(true);
+        }
         progressBar.setVisibility(View.VISIBLE);
         // For example, a base ending in a slash plus type "allrounder" gives that base followed
         // directly by "allrounder".
@@ -178,11 +181,10 @@ public class RankingFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // getMatchData holds only the task started last, so tasks from earlier clicks are not
-        // cancelled here. A cancelled task skips onPostExecute, so it touches no views after
-        // pause.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // getMatchData holds only the task started last; getData has cancelled the earlier ones.
+        // A cancelled task skips onPostExecute, so it touches no views after they are destroyed.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }

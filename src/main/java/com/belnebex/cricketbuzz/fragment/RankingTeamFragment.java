@@ -64,7 +64,8 @@ public class RankingTeamFragment extends Fragment {
      */
     Boolean isInternetPresent = false;
     /**
-     * Holds only the most recently started task, so onPause can cancel just that one.
+     * Holds only the most recently started task; getData cancels it before starting the next, and
+     * onDestroyView cancels the last one.
      */
     GetMatchData getMatchData=null;
     public void init() {
@@ -174,10 +175,13 @@ public class RankingTeamFragment extends Fragment {
 
 
     /**
-     * Every call starts a new task. A tab pressed twice quickly runs two requests, and whichever
-     * finishes last sets the adapter.
+     * Every call starts a new task and cancels the one before, so of a tab pressed twice quickly
+     * only the last request fills the list.
      */
     private void getData(String type) {
+        if (getMatchData != null) {
+            getMatchData.cancel(true);
+        }
         progressBar.setVisibility(View.VISIBLE);
         // The format is appended directly to the base, e.g. type "odi" gives Constant.TEAMS
         // followed by "odi".
@@ -187,12 +191,12 @@ public class RankingTeamFragment extends Fragment {
     }
 
     /**
-     * A cancelled AsyncTask skips onPostExecute, so no views are touched after the fragment is
-     * paused.
+     * A cancelled AsyncTask skips onPostExecute, so no views are touched after they are
+     * destroyed.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(getMatchData!=null && (getMatchData.getStatus() != AsyncTask.Status.FINISHED))
         {
             getMatchData.cancel(true);

@@ -99,10 +99,10 @@ public class RecordsFragment extends Fragment {
 
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancelling an unfinished task means AsyncTask calls onCancelled instead of
-        // onPostExecute. This stops the result from touching views after the fragment has paused.
+        // onPostExecute. This stops the result from touching views after they are destroyed.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }

@@ -94,7 +94,7 @@ public class StatsFragment extends Fragment {
     private void getData() {
         progressBar.setVisibility(View.VISIBLE);
         String url = url1 + seriesNum;
-        // Kept in a field so onPause can cancel it.
+        // Kept in a field so onDestroyView can cancel it.
         getMatchData = new GetMatchData();
         getMatchData.execute("http://m.cricbuzz.com/cbzandroid/series-stats");
     }
@@ -185,10 +185,10 @@ public class StatsFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancelling with interruption stops a fetch still running when the fragment pauses; a
-        // cancelled AsyncTask skips onPostExecute, so no views are touched after pause.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cancelling with interruption stops a fetch still running when the view is destroyed; a
+        // cancelled AsyncTask skips onPostExecute, so no views are touched after that.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
 
