@@ -135,6 +135,16 @@ public class AlertsTest {
         assertArmed("1002 501 1894696200", 0L);
     }
 
+    @Test
+    public void cancellingOneAlertKeepsTheRebootForTheOthers() {
+        MainActivity main = Ui.home();
+        View card = Ui.card(main, "IND vs AUS").findViewById(R.id.iv_notification);
+        card.performClick();
+        liveRow(main, 4).findViewById(R.id.iv_notification).performClick();
+        card.performClick();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootReceiver());
+    }
+
     // ---- the rules they rest on
 
     @Test
@@ -149,6 +159,25 @@ public class AlertsTest {
         assertTrue(PrefUtils.getNotificationListInfo(app).contains("\"MatchId\":\"1001\""));
         assertArmed("1001 501 1796200200", 2700000L);
         assertEquals(0, notifications().getAllNotifications().size());
+    }
+
+    @Test
+    public void alertSetWhileACompleteMatchIsFetchedStaysStored() throws Exception {
+        MainActivity main = Ui.home();
+        View bell = liveRow(main, 4).findViewById(R.id.iv_notification);
+        Ui.card(main, "IND vs AUS").findViewById(R.id.iv_notification).performClick();
+        store("1003", "502", "1795644000");
+        new AlarmReceiver().setRepeatAlarm(app, Calendar.getInstance(), 1003, 2700000L, 502, 1795644000L, 1);
+        Ui.holdingLoads(() -> {
+            try {
+                fire(1003);
+            } catch (PendingIntent.CanceledException e) {
+                throw new AssertionError(e);
+            }
+            bell.performClick();
+        });
+        Ui.waitUntil("1003 leaves the list", () -> !PrefUtils.getNotificationListInfo(app).contains("1003"));
+        assertTrue(PrefUtils.getNotificationListInfo(app).contains("\"MatchId\":\"1004\""));
     }
 
     @Test

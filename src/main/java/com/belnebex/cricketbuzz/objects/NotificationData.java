@@ -131,4 +131,10 @@ public class NotificationData {
 
         return sameSame;
     }
+
+    /** Built from the same three fields as equals, so equal notifications hash alike. */
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(MatchId, seriesId, starttm_stamp);
+    }
 }

@@ -266,8 +266,9 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
 	/**
 	 * The intent here has no extras and flags 0, yet it still matches the scheduled one because
-	 * extras are not compared. This also disables BootReceiver, so no entry is rescheduled on the
-	 * next boot until setAlarm or setRepeatAlarm runs again.
+	 * extras are not compared. Callers drop the alert from the stored list after this call; when no
+	 * other alert is stored, this also disables BootReceiver, so nothing is rescheduled on the next
+	 * boot until setAlarm or setRepeatAlarm runs again.
 	 */
 	public void cancelAlarm(Context context, int ID) {
 		mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -279,9 +280,12 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 		ComponentName receiver = new ComponentName(context, BootReceiver.class);
 		PackageManager pm = context.getPackageManager();
 
-		pm.setComponentEnabledSetting(receiver,
-				PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-				PackageManager.DONT_KILL_APP);
+		if (PrefUtils.getNotificationListInfo(context).equals("")
+				|| gson.fromJson(PrefUtils.getNotificationListInfo(context), List.class).size() <= 1) {
+			pm.setComponentEnabledSetting(receiver,
+					PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+					PackageManager.DONT_KILL_APP);
+		}
 
 	}
 
@@ -377,7 +381,13 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 														context,
 														Integer.parseInt(match_id));
 
-										notificationDatas.remove(pos);
+										// The entry is dropped from the list stored now, not from the
+										// copy read when the alarm fired, which may since have changed.
+										NotificationData done = notificationDatas.get(pos);
+										notificationDatas = gson.fromJson(PrefUtils.getNotificationListInfo(context),
+												new TypeToken<List<NotificationData>>() {
+												}.getType());
+										notificationDatas.remove(done);
 										PrefUtils
 												.setNotificationListInfo(
 														context,
