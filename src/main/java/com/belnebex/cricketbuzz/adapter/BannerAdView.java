@@ -31,8 +31,8 @@ public class BannerAdView {
     public ImageView iv_media;
     public static int curPosition = 0;
     /**
-     * Both fields are static and shared by every instance. The click handler reads them at click
-     * time, so it opens whichever ad the most recently constructed instance picked.
+     * Both fields are static and shared by every instance. The click handler keeps its own copies,
+     * taken when this instance picked its ad.
      */
     public static ArrayList<BannerData> getBanner = new ArrayList<>();
 
@@ -66,10 +66,12 @@ public class BannerAdView {
             }
         }
 
+        final ArrayList<BannerData> banners = getBanner;
+        final int position = curPosition;
         rel_ad_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = "https://play.google.com/store/apps/details?id=" + getBanner.get(curPosition).getPackageName();
+                String url = "https://play.google.com/store/apps/details?id=" + banners.get(position).getPackageName();
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 mContext.startActivity(i);

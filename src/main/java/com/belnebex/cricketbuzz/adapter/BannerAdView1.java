@@ -37,8 +37,8 @@ public class BannerAdView1 {
     public ImageView iv_media;
     public static int curPosition = 0;
     /**
-     * Static and shared with every instance, as in BannerAdView. The click handler reads them when
-     * the click happens.
+     * Static and shared with every instance, as in BannerAdView. The click handler keeps its own
+     * copies, taken when this instance picked its ad.
      */
     public static ArrayList<BannerData> getBanner = new ArrayList<>();
 
@@ -94,13 +94,15 @@ public class BannerAdView1 {
 
         setReview();
 
+        final ArrayList<BannerData> banners = getBanner;
+        final int position = curPosition;
         rel_ad_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getBanner.size() <= curPosition) {
+                if (banners.size() <= position) {
                     return;
                 }
-                String url = "https://play.google.com/store/apps/details?id=" + getBanner.get(curPosition).getPackageName();
+                String url = "https://play.google.com/store/apps/details?id=" + banners.get(position).getPackageName();
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 mContext.startActivity(i);

@@ -31,7 +31,7 @@ public class NativeAdViewHolder2 extends RecyclerView.ViewHolder {
     public ImageView iv_media;
     /**
      * These fields are static, so all holders share the last parsed list and the last chosen
-     * index. A tap on any ad row opens whichever banner the most recent LoadNativeAds call picked.
+     * index. Each row's tap handler keeps its own copies of both, taken when the row was loaded.
      */
     public static ArrayList<BannerData> getBanner = new ArrayList<>();
     public static int curPosition = 0;
@@ -75,12 +75,14 @@ public class NativeAdViewHolder2 extends RecyclerView.ViewHolder {
 
         }
 
+        // Kept for this row: a later load for another row changes the static fields.
+        final ArrayList<BannerData> banners = getBanner;
+        final int position = curPosition;
         adViewHolder.rel_ad_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // The static fields are read at tap time, not at load time.
-                String url = "https://play.google.com/store/apps/details?id=" + getBanner.get(curPosition).getPackageName();
+                String url = "https://play.google.com/store/apps/details?id=" + banners.get(position).getPackageName();
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 mContext.startActivity(i);
