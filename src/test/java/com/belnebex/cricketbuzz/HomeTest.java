@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -91,6 +92,7 @@ public class HomeTest {
         assertEquals("inprogress 1796200200 19800", sent.getStringExtra("state") + " " + sent.getStringExtra("time")
                 + " " + sent.getStringExtra("timeDiff"));
         assertEquals("143/2 (27.4) | 289/4 (50)", sent.getStringExtra("score1") + " | " + sent.getStringExtra("score2"));
+        assertEquals(Arrays.asList("India", "Australia"), LiveMatchActivity.teamName);
         LiveMatchActivity centre = Ui.follow(main, LiveMatchActivity.class);
         assertEquals("IND vs AUS . Champions Cup 2026", ((TextView) centre.findViewById(R.id.tvappName)).getText().toString());
     }
@@ -140,6 +142,7 @@ public class HomeTest {
                 + sent.getStringExtra("datapath") + " " + sent.getStringExtra("state"));
         assertEquals("IND AUS 1796200200 | India need 147 runs in 134 balls", sent.getStringExtra("team1") + " "
                 + sent.getStringExtra("team2") + " " + sent.getStringExtra("time") + " | " + sent.getStringExtra("status"));
+        assertEquals(Arrays.asList("India", "Australia"), LiveMatchActivity.teamName);
         LiveMatchActivity centre = Ui.follow(main, LiveMatchActivity.class);
         assertEquals("2nd Match, Group A . Champions Cup 2026", ((TextView) centre.findViewById(R.id.tvappName)).getText().toString());
     }
@@ -153,9 +156,26 @@ public class HomeTest {
         assertEquals("ENG vs NZ . Champions Cup 2026 | ENG | 264/4 (50) | NZ | 268/3 (47.2) | New Zealand won by 7 wkts",
                 Ui.text(Ui.row(recent, 2)));
         Ui.row(recent, 2).performClick();
+        assertEquals(Arrays.asList("England", "New Zealand"), LiveMatchActivity.teamName);
         LiveMatchActivity centre = Ui.follow(main, LiveMatchActivity.class);
         assertEquals("1000", centre.getIntent().getStringExtra("id"));
         assertEquals("ENG vs NZ . Champions Cup 2026", ((TextView) centre.findViewById(R.id.tvappName)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h300dp")
+    public void rowReusedForAPreviewShowsAndSendsNoScore() {
+        MainActivity main = Ui.home();
+        RecyclerView live = Ui.page(main, LiveMatchFragment.class).findViewById(R.id.listLiveMatch);
+        Ui.waitUntil("live rows", () -> live.getChildCount() > 0);
+        // On a short screen: down to the last row, its bell on, then back up to the preview.
+        scroll(live, 1200);
+        Ui.row(live, 4).findViewById(R.id.iv_notification).performClick();
+        scroll(live, -300);
+        assertEquals("1st Semi-Final . Champions Cup 2026 | AUS | ENG | 15 Jan - 08:30:00 AM", Ui.text(Ui.row(live, 2)));
+        Ui.row(live, 2).performClick();
+        Intent sent = shadowOf(main).peekNextStartedActivity();
+        assertEquals("|", sent.getStringExtra("score1") + "|" + sent.getStringExtra("score2"));
     }
 
     @Test
@@ -249,6 +269,22 @@ public class HomeTest {
         assertEquals(packageOf(name), storePage(shadowOf(ad).getNextStartedActivity()));
     }
 
+    @Test
+    public void eachAdRowOpensTheAdItPicked() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("NativeAdAppData", ADS).commit();
+        MainActivity main = Ui.home();
+        RecyclerView live = list(main, LiveMatchFragment.class);
+        View recentAd = list(main, RecentMatchFragment.class).findViewHolderForAdapterPosition(1).itemView;
+        String recent = openAd(main, recentAd);
+        // Each bell tap rebinds the LIVE list, whose ad row picks again, until it picks the other ad.
+        while (openAd(main, live.findViewHolderForAdapterPosition(1).itemView).equals(recent)) {
+            Ui.row(live, 0).findViewById(R.id.iv_notification).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(recent, openAd(main, recentAd));
+    }
+
     // ---- helpers
 
     private static ViewPager cards(MainActivity main) {
@@ -259,6 +295,19 @@ public class HomeTest {
         RecyclerView list = Ui.page(main, type).findViewById(R.id.listLiveMatch);
         Ui.waitUntil(type.getSimpleName() + " rows", () -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null);
         return list;
+    }
+
+    private static String openAd(MainActivity main, View row) {
+        row.findViewById(R.id.rel_ad_root).performClick();
+        return storePage(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Scrolls the list by dy in steps, as a finger does. */
+    private static void scroll(RecyclerView list, int dy) {
+        for (int done = 0; Math.abs(done) < Math.abs(dy); done += dy / 20) {
+            list.scrollBy(0, dy / 20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static int adRoot(View area) {

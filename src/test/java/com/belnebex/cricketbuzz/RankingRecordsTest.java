@@ -1,5 +1,6 @@
 package com.belnebex.cricketbuzz;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -95,8 +96,9 @@ public class RankingRecordsTest {
     // 2. Team ranking
 
     @Test
-    public void teamRankingButtonsLoadEachFormatsTable() {
-        View teams = Ui.page(Ui.home(), RankingTeamFragment.class);
+    public void teamRankingButtonsLoadEachFormatsTableAndARowOpensTheTeam() {
+        MainActivity main = Ui.home();
+        View teams = Ui.page(main, RankingTeamFragment.class);
         RecyclerView list = teams.findViewById(R.id.listLiveMatch);
         Ui.textWhen(list, "England");
         assertEquals("TEST | ODI | T20 | Rating | 1 | New Zealand | Matches: 30 | 3630 | 121"
@@ -107,6 +109,10 @@ public class RankingRecordsTest {
         teams.findViewById(R.id.tvT20).performClick();
         firstRow(list, "1 | India | Matches: 30 | 3600 | 120");
         assertEquals("4 | New Zealand | Matches: 24 | 2592 | 108", Ui.text(list.getChildAt(3)));
+        list.getChildAt(3).performClick();
+        Intent sent = Ui.follow(main, PlayerDetailActivity.class).getIntent();
+        assertEquals("3 5 New Zealand", sent.getStringExtra("seriesId") + " " + sent.getStringExtra("playerId") + " "
+                + sent.getStringExtra("seriesName"));
     }
 
     // 3. Records

@@ -156,6 +156,8 @@ public class SeriesTest {
         Ui.waitUntil("the players", () -> Ui.text(players).contains("Aditya Naik"));
         assertEquals("BATSMEN | Arjun Mehra (c) | Rohan Kapadia | Vikram Sethi | ALL ROUNDERS | Kunal Bhardwaj"
                 + " | BOWLERS | Siddharth Rao | Aditya Naik", Ui.text(players));
+        Ui.row(players, "BATSMEN").performClick();
+        assertNull(shadowOf(team).peekNextStartedActivity());
         Ui.row(players, "Rohan Kapadia").performClick();
         PlayerDetailActivity player = Ui.follow(team, PlayerDetailActivity.class);
         assertEquals("102", player.getIntent().getStringExtra("playerId"));

@@ -95,6 +95,9 @@ public class FeaturedMatchListAdapter extends RecyclerView.Adapter<RecyclerView.
         viewholder.tvCountry1.setText(data.getTeam1Object().getsName());
         viewholder.tvCountry2.setText(data.getTeam2Object().getsName());
 
+        // A reused row still holds its last match's scores; a match with none sends none on.
+        viewholder.tvScore1.setText("");
+        viewholder.tvScore2.setText("");
         if (data.getHeader().getMchState().equals("preview")) {
             viewholder.tvStatus.setText(getDate1(Long.parseLong(data.getHeader().getStart_time())));
             viewholder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.date_color));
@@ -218,6 +221,8 @@ public class FeaturedMatchListAdapter extends RecyclerView.Adapter<RecyclerView.
             if (data.miniscoreObject != null) {
                 teamid.add(data.team1Object.getId());
                 teamName.add(data.team1Object.getName());
+                teamid.add(data.team2Object.getId());
+                teamName.add(data.team2Object.getName());
             }
         }
         Intent intent = new Intent(context, LiveMatchActivity.class);

@@ -118,6 +118,10 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     String score;
 
+                    // A reused row still shows its last match's scores; a side with no data
+                    // shows none.
+                    viewholder.tvScore1.setText("");
+                    viewholder.tvScore2.setText("");
                     if (mList.get(position).getBatTeam() != null) {
                         score = "";
                         String scorepre = "";
@@ -297,11 +301,13 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             teamid = new ArrayList<>();
                             teamName = new ArrayList<>();
-                            // The team lists receive team1 only for in-progress or complete
+                            // The team lists receive both teams only for in-progress or complete
                             // matches (case-insensitive). Otherwise they are passed on empty.
                             if (mList.get(position).header.getState().equalsIgnoreCase("inprogress") || mList.get(position).header.getState().equalsIgnoreCase("Complete")) {
                                 teamid.add(mList.get(position).team1Object.getId());
                                 teamName.add(mList.get(position).team1Object.getName());
+                                teamid.add(mList.get(position).team2Object.getId());
+                                teamName.add(mList.get(position).team2Object.getName());
                             }
                             Log.d("TAG", "onClick: " + mList.get(position).getHeader().getMatch_desc());
                             Intent intent = new Intent(mContext, LiveMatchActivity.class);

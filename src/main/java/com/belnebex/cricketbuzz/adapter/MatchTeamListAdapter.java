@@ -86,6 +86,10 @@ public class MatchTeamListAdapter extends RecyclerView.Adapter<MatchTeamListAdap
 
                 @Override
                 public void onClick(View v) {
+                    // A section header is no player, so tapping it opens nothing.
+                    if (mList.get(position).getIsHeader().equals("true")) {
+                        return;
+                    }
                     final Intent intent = new Intent(mContext, PlayerDetailActivity.class);
                     // Prefixing "" turns the value into a String even when null, so a null
                     // seriesId arrives as the text "null".

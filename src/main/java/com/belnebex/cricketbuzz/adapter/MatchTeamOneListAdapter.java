@@ -80,6 +80,10 @@ public class MatchTeamOneListAdapter extends RecyclerView.Adapter<MatchTeamOneLi
 
                 @Override
                 public void onClick(View v) {
+                    // A section header is no player, so tapping it opens nothing.
+                    if (!mList.get(position).getIsHeader().equals("")) {
+                        return;
+                    }
                     final Intent intent = new Intent(mContext, PlayerDetailActivity.class);
                     // A null seriesId becomes the text "null" through the "" prefix.
                     intent.putExtra("seriesId", "" + seriesId);

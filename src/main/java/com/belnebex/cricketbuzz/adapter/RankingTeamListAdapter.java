@@ -78,6 +78,9 @@ public class RankingTeamListAdapter extends RecyclerView.Adapter<RankingTeamList
                 @Override
                 public void onClick(View v) {
                     final Intent intent = new Intent(mContext, PlayerDetailActivity.class);
+                    intent.putExtra("seriesId", "" + mList.get(position).getMatchTypeId());
+                    intent.putExtra("playerId", "" + mList.get(position).getId());
+                    intent.putExtra("seriesName", mList.get(position).getName());
                     mContext.startActivity(intent);
                 }
             });

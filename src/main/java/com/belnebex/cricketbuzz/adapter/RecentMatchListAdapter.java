@@ -62,6 +62,9 @@ public class RecentMatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewholder.iv_notification.setVisibility(View.GONE);
             FeaturedMatchListAdapter.loadFlags(mContext, data, viewholder.ivCountryFlag1, viewholder.ivCountryFlag2);
 
+            // A reused row still holds its last match's scores; a match with none sends none on.
+            viewholder.tvScore1.setText("");
+            viewholder.tvScore2.setText("");
             // RecentMatchFragment marks a match without a miniscore with batteamid "n".
             if (data.getMiniscoreObject().getBatteamid().equals("n")) {
                 viewholder.tvScore1.setVisibility(View.GONE);

@@ -77,8 +77,10 @@ public class ScoreCardListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 final ItemViewHolder viewholder = (ItemViewHolder) holder;
                 // A recycled holder still carries the sections of its previous position, so they
-                // are dropped before new ones are added.
+                // are dropped before new ones are added, and this position's own section is then
+                // added again.
                 viewholder.expandableLayout.removeAllViews();
+                iStringArrayList.remove(position + "");
 
                 viewholder.expandableLayout.setRenderer(new ExpandableLayout.Renderer<ScoreCardData, ScoreCardData.Child>() {
                     @Override
@@ -373,6 +375,7 @@ public class ScoreCardListAdapter extends RecyclerView.Adapter<RecyclerView.View
         for (int i= 0;i<iStringArrayList.size();i++){
             if (iStringArrayList.get(i).equals(word)){
                 found=true;
+                break;
             }else{
                 found=false;
             }

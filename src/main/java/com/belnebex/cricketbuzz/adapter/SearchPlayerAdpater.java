@@ -70,8 +70,10 @@ public class SearchPlayerAdpater extends ArrayAdapter<SerarchPlayerData> {
         protected FilterResults performFiltering(CharSequence constraint) {
             // Matching is a case-insensitive substring test on the full name, so "ab" matches "Xab
             // Yz". A null constraint yields empty results with count 0.
+            // Each pass fills a list of its own, so a pass never changes the list that the UI
+            // thread may still be publishing from an earlier one.
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<SerarchPlayerData>();
                 for (SerarchPlayerData people : tempItems) {
                     if (people.getFullName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(people);

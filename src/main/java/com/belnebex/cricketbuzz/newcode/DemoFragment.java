@@ -278,6 +278,8 @@ public class DemoFragment extends Fragment{
                     if (mData.get(position).miniscoreObject != null) {
                         teamid.add(mData.get(position).team1Object.getId());
                         teamName.add(mData.get(position).team1Object.getName());
+                        teamid.add(mData.get(position).team2Object.getId());
+                        teamName.add(mData.get(position).team2Object.getName());
                     }
                 }
                 Log.d("TAG", "onClick: " + mData.get(position).getHeader().getMchDesc());
