@@ -25,14 +25,18 @@ import com.belnebex.cricketbuzz.activity.PlayingGxiActivity;
 import com.belnebex.cricketbuzz.fragment.HighLightsFragment;
 import com.belnebex.cricketbuzz.fragment.LiveCommentryFragment;
 import com.belnebex.cricketbuzz.fragment.LiveMatchInfoFragment;
+import com.belnebex.cricketbuzz.fragment.LiveMatchFragment;
 import com.belnebex.cricketbuzz.fragment.OverFragment;
+import com.belnebex.cricketbuzz.fragment.RecentMatchFragment;
 import com.belnebex.cricketbuzz.fragment.ScoreCardFragment;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MatchCentreTest {
 
-    /** Match screens opened by a test; paused after it, which stops their timers. */
+    /** Match screens opened by a test; destroyed after it, which stops their timers. */
     private final List<Activity> opened = new ArrayList<>();
 
     @BeforeClass
@@ -61,9 +65,9 @@ public class MatchCentreTest {
     }
 
     @After
-    public void pause() {
+    public void destroy() {
         for (Activity activity : opened) {
-            new Instrumentation().callActivityOnPause(activity);
+            new Instrumentation().callActivityOnDestroy(activity);
         }
     }
 
@@ -170,6 +174,12 @@ public class MatchCentreTest {
         live.findViewById(R.id.toolbar_refresh).performClick();
         await("the reload", () -> list.getAdapter() != first);
         assertEquals(1, overData.get());
+        // A finished match starts no countdown, which would load again a second later.
+        RecyclerView.Adapter<?> reloaded = list.getAdapter();
+        int rows = reloaded.getItemCount();
+        pass(2500);
+        assertSame(reloaded, list.getAdapter());
+        assertEquals(rows, reloaded.getItemCount());
         tab(live, 2, ScoreCardFragment.class);
         assertEquals(View.GONE, refresh.getVisibility());
     }
@@ -184,6 +194,68 @@ public class MatchCentreTest {
         await("the next tick", () -> !Ui.text(comm).equals(shown));
         View overs = tab(live, 3, OverFragment.class);
         assertEquals("No match", Ui.text(overs));
+    }
+
+    @Test
+    public void previewLoadsTheMatchAgainWhenItsStartTimeComes() {
+        Intent startsNow = cardTap("AUS vs ENG").putExtra("time", "" + System.currentTimeMillis() / 1000);
+        LiveMatchActivity live = Robolectric.buildActivity(LiveMatchActivity.class, startsNow).setup().get();
+        opened.add(live);
+        AtomicInteger loads = new AtomicInteger();
+        LocalBroadcastManager.getInstance(live).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loads.incrementAndGet();
+            }
+        }, new IntentFilter("OverData"));
+        View comm = tab(live, 1, LiveCommentryFragment.class);
+        await("the load at the start time", () -> loads.get() == 2);
+        assertTrue(Ui.text(comm), Ui.text(comm).startsWith("Starts on "));
+    }
+
+    @Test
+    public void liveTabShowsRatesOfThoseYetToFaceOrBowlAndLinesWithoutABall() {
+        View comm = tab(openFrom(LiveMatchFragment.class, "2nd Test ."), 1, LiveCommentryFragment.class);
+        await("the live score", () -> Ui.text(comm).contains("Wexley"));
+        String shown = Ui.text(comm);
+        assertTrue(shown, shown.contains("Strachan | 0 | 0 | 0 | 0 | 0.0 | Whitmore | 27 | 51 | 3 | 0 | 52.94"));
+        assertTrue(shown, shown.contains("Pendlebury | 0 | 0 | 0 | 0 | 0.0 | Wexley | 38 | 14 | 3 | 1 | 2.71"));
+        RecyclerView list = comm.findViewById(R.id.listLiveComm);
+        list.scrollBy(0, 300);
+        assertTrue(Ui.text(list), Ui.text(list).contains("Pendlebury, right-arm medium, comes into the attack | over no. 41"));
+    }
+
+    @Test
+    public void olderCommentaryPageWithALineWithoutABallStillPagesOn() {
+        RecyclerView list = tab(openFrom(RecentMatchFragment.class, "ENG vs NZ . Champions Cup"), 1, LiveCommentryFragment.class)
+                .findViewById(R.id.listLiveComm);
+        await("the commentary", () -> list.getAdapter() != null);
+        int first = list.getAdapter().getItemCount();
+        list.scrollBy(0, 5000);
+        await("the older page", () -> list.getAdapter().getItemCount() == first + 8);
+        list.scrollBy(0, 5000);
+        assertTrue(Ui.text(list), Ui.text(list).endsWith("Hollingworth, right-arm medium, returns to the attack"));
+        assertEquals(first + 9, list.getAdapter().getItemCount());
+        await("the empty last page", () -> list.getAdapter().getItemCount() == first + 8);
+    }
+
+    @Test
+    public void liveTabLoadsWhenTheUserLeavesAndReturnsWhileItLoads() {
+        ActivityController<LiveMatchActivity> screen = Robolectric.buildActivity(LiveMatchActivity.class, cardTap("IND vs AUS"));
+        Ui.holdingLoads(() -> {
+            opened.add(screen.setup().get());
+            idle(2000);
+            Ui.leaveAndReturn(screen);
+        });
+        View comm = Ui.page(screen.get(), LiveCommentryFragment.class);
+        await("the live score", () -> Ui.text(comm).contains("Whitfield"));
+    }
+
+    @Test
+    public void leavingTheMatchWhileItLoadsRunsNothingOnTheGoneScreen() {
+        ActivityController<LiveMatchActivity> screen = Robolectric.buildActivity(LiveMatchActivity.class, cardTap("IND vs AUS"));
+        Ui.holdingLoads(() -> screen.setup().pause().stop().destroy());
+        idle(2000);
     }
 
     @Test
@@ -261,6 +333,33 @@ public class MatchCentreTest {
         LiveMatchActivity live = Ui.follow(main, LiveMatchActivity.class);
         opened.add(live);
         return live;
+    }
+
+    /** The intent that a tap on the match's home card starts. */
+    private static Intent cardTap(String match) {
+        MainActivity main = Ui.home();
+        Ui.card(main, match + " .").findViewById(R.id.lout_main).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Opens the match from the row that shows the text in the home screen's LIVE or RECENT list. */
+    private LiveMatchActivity openFrom(Class<? extends Fragment> list, String row) {
+        MainActivity main = Ui.home();
+        RecyclerView rows = Ui.page(main, list).findViewById(R.id.listLiveMatch);
+        await(row, () -> {
+            rows.scrollBy(0, 100);
+            return Ui.text(rows).contains(row);
+        });
+        Ui.row(rows, row).performClick();
+        LiveMatchActivity live = Ui.follow(main, LiveMatchActivity.class);
+        opened.add(live);
+        return live;
+    }
+
+    /** Lets the given real time pass, running what the screens post meanwhile. */
+    private static void pass(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        Ui.waitUntil(millis + " ms", () -> System.currentTimeMillis() > end);
     }
 
     /** Selects the tab as a user does and returns its page. */

@@ -34,6 +34,7 @@ import com.belnebex.cricketbuzz.utils.HttpUtility;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -117,6 +118,7 @@ public class LiveCommentryFragment extends BaseFragment {
     public static ArrayList<Player> playerArrayList = new ArrayList<Player>();
 
     Timer refreshTimer;
+    Handler handler;
 
     public LiveCommentryFragment() {
         // Required empty public constructor
@@ -154,9 +156,11 @@ public class LiveCommentryFragment extends BaseFragment {
                 .text("Please wait")
                 .fadeColor(Color.DKGRAY).build();
         pd.show();
-        // init runs 1.5 seconds after the view is returned. The progress dialog shown above stays
-        // up until a load or no-data path dismisses it, or until onPause.
-        new Handler().postDelayed(new Runnable() {
+        // init runs 1.5 seconds after the view is returned, unless the view is destroyed first. The
+        // progress dialog shown above stays up until a load or no-data path dismisses it, or until
+        // onDestroyView.
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 init();
@@ -190,7 +194,7 @@ public class LiveCommentryFragment extends BaseFragment {
                         // selects the toolbar spinner.
                         liveCommDatas = new ArrayList<>();
                         page_no_search = 0;
-                        getData(page_no_search, 11, 12);
+                        getData(page_no_search, 10, 12);
                     } else {
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
@@ -278,8 +282,8 @@ public class LiveCommentryFragment extends BaseFragment {
                         RefreshTimerTask myTask = new RefreshTimerTask();
                         refreshTimer = new Timer();
                         // Live refresh starts only for the exact, case-sensitive state
-                        // "inprogress", first after 6 seconds and then every 6 seconds. onPause
-                        // cancels it.
+                        // "inprogress", first after 6 seconds and then every 6 seconds.
+                        // onDestroyView cancels it.
                         refreshTimer.schedule(myTask, 6000, 6000);
                     }
 
@@ -345,11 +349,13 @@ public class LiveCommentryFragment extends BaseFragment {
 
 
     /**
-     * Stops the dialog, the pending request and both timers, so nothing updates this fragment's
-     * views while it is paused.
+     * Stops the dialog, the delayed init, the pending request and both timers, so nothing updates
+     * this fragment's views once they are destroyed.
      */
     @Override
-    public void onPause() {
+    public void onDestroyView() {
+
+        handler.removeCallbacksAndMessages(null);
 
         if (pd != null && pd.isShowing()) {
             pd.dismiss();
@@ -373,7 +379,7 @@ public class LiveCommentryFragment extends BaseFragment {
         }
 
 
-        super.onPause();
+        super.onDestroyView();
     }
 
     /**
@@ -503,7 +509,7 @@ public class LiveCommentryFragment extends BaseFragment {
 
     /**
      * Fetches one commentary response off the UI thread and applies it in onPostExecute. It is
-     * cancelled in onPause, and only the most recent instance is kept.
+     * cancelled in onDestroyView, and only the most recent instance is kept.
      */
     private class GetMatchData extends AsyncTask<String, Integer, String> {
         int display;
@@ -696,9 +702,12 @@ public class LiveCommentryFragment extends BaseFragment {
                                             partnershipData.setSixes(jsonObject.getString("sixes"));
                                             // Strike rate is runs per 100 balls, rounded to two
                                             // decimals. For example, 45 runs off 30 balls gives
-                                            // 150.0.
-                                            float sr = (Float.parseFloat(jsonObject.getString("runs")) / Float.parseFloat(jsonObject.getString("ballsFaced"))) * 100;
-                                            DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                                            // 150.0, and a batsman yet to face a ball gets 0.0.
+                                            // The rounding writes a dot in any locale, so
+                                            // Float.valueOf reads it back.
+                                            float balls = Float.parseFloat(jsonObject.getString("ballsFaced"));
+                                            float sr = balls > 0 ? (Float.parseFloat(jsonObject.getString("runs")) / balls) * 100 : 0;
+                                            DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                             float twoDigitsF = Float.valueOf(decimalFormat.format(sr));
                                             partnershipData.setSr(twoDigitsF + "");
                                             partnershipDataArrayList.add(partnershipData);
@@ -740,18 +749,19 @@ public class LiveCommentryFragment extends BaseFragment {
                                             float b = Float.valueOf(jsonObject.getString("overs"));
                                             float result = (int) b;
                                             float pontresult = b - result;
-                                            DecimalFormat decimalFormat = new DecimalFormat("#.#");
+                                            DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
                                             float twoDigitsF1 = Float.valueOf(decimalFormat.format(pontresult));
-                                            DecimalFormat decimalFormat11 = new DecimalFormat("#.##");
+                                            DecimalFormat decimalFormat11 = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                             float twoDigitsF11 = Float.valueOf(decimalFormat11.format(result));
                                             // Overs arrive as "overs.balls", so the fraction times
                                             // ten gives the extra balls. For example, "4.3" gives
                                             // 4 * 6 + 0.3 * 10 = 27 balls, and 30 runs then give
-                                            // an economy of 30 / 27 * 6 = 6.67.
+                                            // an economy of 30 / 27 * 6 = 6.67. A bowler yet to
+                                            // bowl a ball gets 0.0.
                                             float ball = (twoDigitsF11 * 6) + ((b - twoDigitsF11) * 10);
 
-                                            float sr = (Float.parseFloat(jsonObject.getString("runs")) / ball) * 6;
-                                            DecimalFormat decimalFormat1 = new DecimalFormat("#.##");
+                                            float sr = ball > 0 ? (Float.parseFloat(jsonObject.getString("runs")) / ball) * 6 : 0;
+                                            DecimalFormat decimalFormat1 = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                             float twoDigitsF = Float.valueOf(decimalFormat1.format(sr));
                                             partnershipData.setSr(twoDigitsF + "");
                                             partnershipDataArrayList.add(partnershipData);
@@ -783,7 +793,7 @@ public class LiveCommentryFragment extends BaseFragment {
                                             // an over-summary row carrying score and player
                                             // fields.
                                             if (jsonObject.getString("commtxt").length() > 0) {
-                                                if (jsonObject.getString("ballno").length() > 0) {
+                                                if (jsonObject.optString("ballno").length() > 0) {
                                                     liveCommData.setCommtxt(jsonObject.getString("commtxt"));
                                                     liveCommData.setType(3);
                                                 } else {
@@ -836,8 +846,13 @@ public class LiveCommentryFragment extends BaseFragment {
                                 tvTime.setText("Starts on " + getDate1(Long.parseLong(time)));
                             }
                             MyTimerTask myTask = new MyTimerTask();
+                            // A countdown left from an earlier load is stopped first, as each
+                            // task cancels whichever timer t holds.
+                            if (t != null) {
+                                t.cancel();
+                            }
                             t = new Timer();
-                            // Ticks every second after a one-second delay. onPause cancels it.
+                            // Ticks every second after a one-second delay. onDestroyView cancels it.
                             t.schedule(myTask, 1000, 1000);
 
                         }
@@ -874,7 +889,7 @@ public class LiveCommentryFragment extends BaseFragment {
                                     }
 
                                     if (jsonObject.getString("commtxt").length() > 0) {
-                                        if (jsonObject.getString("ballno").length() > 0) {
+                                        if (jsonObject.optString("ballno").length() > 0) {
                                             liveCommData.setCommtxt(jsonObject.getString("commtxt"));
                                             liveCommData.setType(3);
                                         } else {
@@ -998,11 +1013,12 @@ public class LiveCommentryFragment extends BaseFragment {
 
                         long mills = cal1.getTimeInMillis() - System.currentTimeMillis();
 
-                        // Past the start time: fetch once if online, then stop the timer. Without
-                        // the cancel, this would request again every second.
+                        // Past the start time: fetch the first page again once if online, then stop
+                        // the timer. Without the cancel, this would request again every second.
                         if (System.currentTimeMillis() > cal1.getTimeInMillis()) {
                             isInternetPresent = cd.isConnectingToInternet();
                             if (isInternetPresent) {
+                                page_no_search = 0;
                                 getData(page_no_search, 10, 0);
 
                             }
@@ -1041,6 +1057,7 @@ public class LiveCommentryFragment extends BaseFragment {
                             } else {
                                 isInternetPresent = cd.isConnectingToInternet();
                                 if (isInternetPresent) {
+                                    page_no_search = 0;
                                     getData(page_no_search, 10, 0);
 
                                 }
