@@ -9,22 +9,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plain GET requests over one static connection: sendGetRequest opens it, readMultipleLinesRespone
- * reads it and disconnect closes it. Callers must not overlap, as they all share that state.
+ * Plain GET requests over one connection per thread: sendGetRequest opens it, readMultipleLinesRespone
+ * reads it and disconnect closes it, so loads on different threads never read each other's answers.
  */
 public class HttpUtility {
 
     /**
      * Null when no request is open, so a read after a failed send throws IOException.
      */
-    private static HttpURLConnection httpConn;
+    private static final ThreadLocal<HttpURLConnection> httpConn = new ThreadLocal<>();
 
     /**
      * When the system property api.base is set (e.g. http://127.0.0.1:8089), it replaces the
      * scheme and host of the URL; path and query are kept.
      */
     public static HttpURLConnection sendGetRequest(String requestURL) throws IOException {
-        httpConn = null;
+        httpConn.remove();
         URL url = new URL(requestURL);
         String base = System.getProperty("api.base");
         if (base != null) {
@@ -33,19 +33,19 @@ public class HttpUtility {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setUseCaches(false);
         connection.setDoInput(true);
-        httpConn = connection;
-        return httpConn;
+        httpConn.set(connection);
+        return connection;
     }
 
     /**
      * Returns the body line by line, without the line separators.
      */
     public static String[] readMultipleLinesRespone() throws IOException {
-        if (httpConn == null) {
+        if (httpConn.get() == null) {
             throw new IOException("No request has been sent");
         }
         List<String> response = new ArrayList<>();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream(), "UTF-8"));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(httpConn.get().getInputStream(), "UTF-8"));
         try {
             String line;
             while ((line = reader.readLine()) != null) {
@@ -61,9 +61,9 @@ public class HttpUtility {
      * Closes the open connection, if any.
      */
     public static void disconnect() {
-        if (httpConn != null) {
-            httpConn.disconnect();
-            httpConn = null;
+        if (httpConn.get() != null) {
+            httpConn.get().disconnect();
+            httpConn.remove();
         }
     }
 }
