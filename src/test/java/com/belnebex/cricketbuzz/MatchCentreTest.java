@@ -239,6 +239,17 @@ public class MatchCentreTest {
     }
 
     @Test
+    public void overBallsLoadWhenTheUserLeavesAndReturnsWhileTheyLoad() {
+        LiveMatchActivity live = open("IND vs AUS");
+        TableLayout rows = tab(live, 3, OverFragment.class).findViewById(R.id.tabOvers);
+        await("the overs", () -> rows.getChildCount() == 2);
+        rows.getChildAt(1).performClick();
+        OverDetailActivity detail = Ui.leaveAndReturnWhileLoading(OverDetailActivity.class, shadowOf(live).getNextStartedActivity());
+        TableLayout balls = detail.findViewById(R.id.tabOvers);
+        await("the balls", () -> balls.getChildCount() == 6);
+    }
+
+    @Test
     public void highlightsFilterByInningsAndKind() {
         LiveMatchActivity live = open("IND vs AUS");
         View highlights = tab(live, 4, HighLightsFragment.class);

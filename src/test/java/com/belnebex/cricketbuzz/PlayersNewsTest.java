@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +95,38 @@ public class PlayersNewsTest {
         search.getText().delete(1, 2);
         assertEquals("[ar, ar]", asked().toString());
         Ui.waitUntil("the second answer", () -> search.getAdapter() != first);
+    }
+
+    @Test
+    public void aSuggestionShownWhileANewSearchIsOutOpensItsPlayer() {
+        BrowsePlayerActivity browse = browsePlayer();
+        AutoCompleteTextView search = browse.findViewById(R.id.etBrowseSearch);
+        type(search, "ar");
+        // "al" asks again; until the answer comes, the shown suggestions narrow to Kunal Bhardwaj.
+        Ui.holdingLoads(() -> {
+            search.getText().delete(1, 2);
+            search.append("l");
+            Ui.waitUntil("the narrowed suggestions", () -> search.getAdapter().getCount() == 1);
+            search.showDropDown();
+            ShadowLooper.idleMainLooper();
+        });
+        search.setListSelection(0);
+        search.performCompletion();
+        assertEquals("104", Ui.follow(browse, PlayerDetailActivity.class).getIntent().getStringExtra("playerId"));
+    }
+
+    @Test
+    public void browsePlayerAndANewsStoryLoadWhenTheUserLeavesAndReturnsWhileTheyLoad() {
+        MainActivity main = Ui.home();
+        shadowOf(main).clickMenuItem(R.id.action_browse_player);
+        BrowsePlayerActivity browse = Ui.leaveAndReturnWhileLoading(BrowsePlayerActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView players = browse.findViewById(R.id.listLiveMatch);
+        Ui.waitUntil("the popular players", () -> players.getChildCount() > 0);
+        Ui.row(newsList(main), 0).performClick();
+        NewsDetailActivity story = Ui.leaveAndReturnWhileLoading(NewsDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        TableLayout paragraphs = story.findViewById(R.id.tabInfo);
+        Ui.waitUntil("the story", () -> paragraphs.getChildCount() == 3);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- job 2: the player profile

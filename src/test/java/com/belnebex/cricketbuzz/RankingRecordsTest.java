@@ -135,7 +135,7 @@ public class RankingRecordsTest {
     }
 
     @Test
-    public void bowlingRecordShowsBowlingTablesAndASeriesReloadsUnderItsFormatsTab() {
+    public void bowlingRecordShowsBowlingTablesASeriesUnderItsFormatsTabAndAllSeasonsAgain() {
         MainActivity main = Ui.home();
         RecyclerView categories = page(main, RecordsFragment.class, "1").findViewById(R.id.listLiveMatch);
         assertEquals("MOST WICKETS | BEST ECONOMY", Ui.textWhen(categories, "BEST ECONOMY"));
@@ -146,11 +146,27 @@ public class RankingRecordsTest {
         assertEquals("Bowler | M | O | W | Eco | BBw | Logan Strachan | 43 | 1533.5 | 175 | 3.04 | 7/61",
                 table(pager, 0));
         // Series 501 holds ODI records only: one ODI tab with the series' ODI table.
-        ((Spinner) records.findViewById(R.id.ivSpinner)).setSelection(1);
+        Spinner series = records.findViewById(R.id.ivSpinner);
+        series.setSelection(1);
         Ui.waitUntil("the series' tables", () -> pager.getChildCount() == 1);
         assertEquals("ODI", Ui.text(records.findViewById(R.id.tabs)));
         assertEquals("Bowler | M | O | W | Eco | BBw | Nathan Brierley | 1 | 6 | 1 | 5.50 | 1/33",
                 table(pager, 0));
+        // Its answer names the same related series again; the spinner still offers each once.
+        assertEquals(3, series.getAdapter().getCount());
+        series.setSelection(0);
+        Ui.waitUntil("all seasons' tables again", () -> pager.getChildCount() == 3);
+    }
+
+    @Test
+    public void recordTablesLoadWhenTheUserLeavesAndReturnsWhileTheyLoad() {
+        MainActivity main = Ui.home();
+        RecyclerView categories = page(main, RecordsFragment.class, "0").findViewById(R.id.listLiveMatch);
+        Ui.textWhen(categories, "MOST RUNS");
+        Ui.row(categories, "MOST RUNS").performClick();
+        RecordDetaillActivity records = Ui.leaveAndReturnWhileLoading(RecordDetaillActivity.class, shadowOf(main).getNextStartedActivity());
+        ViewPager pager = records.findViewById(R.id.viewpager);
+        Ui.waitUntil("the record tables", () -> pager.getChildCount() == 3);
     }
 
     // Helpers

@@ -25,8 +25,11 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -175,6 +179,37 @@ public class SeriesTest {
     }
 
     @Test
+    public void statsAndSquadLoadWhenTheUserLeavesAndReturnsWhileTheyLoad() {
+        ScheduleActivity series = fromCard("IND vs AUS", R.id.tvPointTable);
+        View stats = Ui.page(series, StatsFragment.class);
+        listText(stats, "MOST WICKETS");
+        Ui.row(stats.findViewById(R.id.listLiveMatch), "MOST WICKETS").performClick();
+        ActivityController<StatsDetailActivity> detail = Robolectric.buildActivity(StatsDetailActivity.class,
+                shadowOf(series).getNextStartedActivity()).setup();
+        TableLayout table = detail.get().findViewById(R.id.tabInfo);
+        Ui.waitUntil("the wickets table", () -> Ui.text(table).startsWith("Player | Mat | Overs | Wkts | Econ"));
+        // The user picks Highest Scores (the spinner tells its listener once, as on a phone), then
+        // leaves and returns while it loads.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            Ui.holdingLoads(() -> {
+                ((Spinner) detail.get().findViewById(R.id.ivSpinner)).setSelection(2);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Ui.leaveAndReturn(detail);
+            });
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        Ui.waitUntil("the highest scores table", () -> Ui.text(table).startsWith("Player | Runs | Balls | Vs"));
+        View squads = Ui.page(series, SquadsFragment.class);
+        listText(squads, "India Squad");
+        Ui.row(squads.findViewById(R.id.listLiveMatch), "India Squad").performClick();
+        MatchTeamActivity team = Ui.leaveAndReturnWhileLoading(MatchTeamActivity.class, shadowOf(series).getNextStartedActivity());
+        RecyclerView players = team.findViewById(R.id.listLiveMatch);
+        Ui.waitUntil("the players", () -> Ui.text(players).contains("Aditya Naik"));
+    }
+
+    @Test
     public void newsStoryOpensTheStoryScreen() {
         ScheduleActivity series = fromCard("IND vs AUS", R.id.tvPointTable);
         View news = Ui.page(series, NewsFragment.class);
@@ -214,6 +249,22 @@ public class SeriesTest {
         assertEquals("1st Test . England tour of New Zealand 2026 | ENG | 318 & 167/4 (61.2) | NZ"
                 + " | 402 & 84/2 (20.3) | New Zealand won by 8 wkts", Ui.text(matches.getChildAt(0)));
         assertFalse(Ui.text(matches).contains("Champions Cup"));
+    }
+
+    @Test
+    public void pickingTheSecondSeriesAndQuicklyTheFirstAgainShowsTheFirstsMatchesOnly() {
+        BrowseSeriesActivity browse = browseSeries();
+        RecyclerView matches = browse.findViewById(R.id.listLiveMatch);
+        Ui.waitUntil("the first series' matches", () -> Ui.text(matches).contains("1st Semi-Final"));
+        Spinner spinner = browse.findViewById(R.id.ivSpinner);
+        Ui.holdingLoads(() -> {
+            spinner.setSelection(1);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            spinner.setSelection(0);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        });
+        Ui.waitUntil("the first series' matches again", () -> Ui.text(matches).contains("1st Semi-Final"));
+        assertEquals(4, matches.getAdapter().getItemCount());
     }
 
     // Helpers

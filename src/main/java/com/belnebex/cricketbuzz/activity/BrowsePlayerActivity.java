@@ -224,10 +224,10 @@ public class BrowsePlayerActivity extends AppCompatActivity {
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
-		// Only the popular-list task is cancelled; search tasks are left running. A cancelled
-		// AsyncTask does not deliver onPostExecute.
+	public void onDestroy() {
+		super.onDestroy();
+		// Only the popular-list task is cancelled, when the screen is destroyed; search tasks are
+		// left running. A cancelled AsyncTask does not deliver onPostExecute.
 		if (getMatchData != null) {
 			if (getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
 				getMatchData.cancel(true);
@@ -369,9 +369,6 @@ public class BrowsePlayerActivity extends AppCompatActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			// Both lists are reset before the request, so serarchPlayerDatas is empty until this
-			// task's results are parsed.
-			serarchPlayerDatas = new ArrayList<>();
 			squadsDataArrayList = new ArrayList<BrowsePlayerData>();
 			StringBuilder response = new StringBuilder();
 			try {
@@ -405,9 +402,10 @@ public class BrowsePlayerActivity extends AppCompatActivity {
 				if (json_data.has("responseResults")) {
 					JSONArray jsonArray = json_data
 							.getJSONArray("responseResults");
-					// The suggestion adapter is replaced only when results exist. With no results
-					// the previous adapter stays attached.
+					// The suggestion adapter and its list are replaced only when results exist. With
+					// no results the previous adapter stays attached.
 					if (jsonArray.length() > 0) {
+						serarchPlayerDatas = new ArrayList<>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject squadJsonObject = jsonArray
 									.getJSONObject(i);

@@ -50,8 +50,8 @@ public class BrowseSeriesActivity extends AppCompatActivity {
     ProgressBar progressBar;
     Boolean isInternetPresent = false;
     /**
-     * Index into categories1 of the series loaded as soon as the series list arrives; 0 is the
-     * first series.
+     * Index into categories1 of the series shown: 0, the first series, loads as soon as the series
+     * list arrives, then each series picked.
      */
     int pos = 0;
     Spinner spinner;
@@ -133,11 +133,12 @@ public class BrowseSeriesActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position,
                                        long id) {
                 ((TextView) parent.getChildAt(0)).setTextColor(Color.BLACK);
-                // Position 0 is skipped because GetMatchData already loads that series through
+                // The series shown is skipped, as GetMatchData already loads the first one through
                 // pos. categories1.get(position) relies on both lists being filled in step, one id
                 // per name.
-                if (position != 0) {
+                if (position != pos) {
                     if (isInternetPresent) {
+                        pos = position;
                         getDataSerires(categories1.get(position));
                     } else {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
@@ -201,9 +202,6 @@ public class BrowseSeriesActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            // A new list on each run, so a later selection never adds to the previous series'
-            // matches.
-            featuredMatchDatas1 = new ArrayList<LiveMatchData>();
             StringBuilder response = new StringBuilder();
             try {
                 String url = params[0].toString();
@@ -231,6 +229,9 @@ public class BrowseSeriesActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String res) {
             progressBar.setVisibility(View.GONE);
+            // A new list for each answer, made here on the main thread, so a later selection never
+            // adds to the previous series' matches, even when both loads are out at once.
+            featuredMatchDatas1 = new ArrayList<LiveMatchData>();
             try {
                 // An empty body or a missing "matches" key both show no_data_available. An empty
                 // "matches" array shows no_match instead.
@@ -532,6 +533,9 @@ public class BrowseSeriesActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                lout_main.setVisibility(View.GONE);
+                loutNoData.setVisibility(View.VISIBLE);
+                tvNoData.setText(getApplicationContext().getResources().getString(R.string.no_data_available));
             }
 
         }

@@ -122,12 +122,12 @@ public class MatchTeamActivity extends AppCompatActivity {
     }
 
     /**
-     * An unfinished fetch is cancelled here, so onPostExecute does not run for it. Nothing
-     * restarts the fetch on resume, because it starts only from onCreate.
+     * An unfinished fetch is cancelled when the screen is destroyed, so onPostExecute does not run
+     * for it. The fetch starts only from onCreate, so it is not cancelled when the screen pauses.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         if (getMatchData != null) {
             if (getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
                 getMatchData.cancel(true);

@@ -164,7 +164,7 @@ public class NewsDetailActivity extends AppCompatActivity {
 
         /**
          * The dialog is dismissed before parsing so a JSONException cannot leave it showing. An
-         * empty response fails to parse and the screen stays blank.
+         * empty response fails to parse: the screen stays blank and a toast says there is no data.
          */
         protected void onPostExecute(String res) {
             pd.dismiss();
@@ -196,15 +196,16 @@ public class NewsDetailActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.getMessage();
+                Toast.makeText(getApplicationContext(),getResources().getString(R.string.no_data),Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // A task cancelled here never reaches onPostExecute. init runs only in onCreate, so
-        // resuming the screen does not refetch.
+    public void onDestroy() {
+        super.onDestroy();
+        // A task cancelled when the screen is destroyed never reaches onPostExecute. init runs
+        // only in onCreate, so a load still out when the screen pauses is left to finish.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }

@@ -109,7 +109,7 @@ public class OverDetailActivity extends AppCompatActivity {
 
         /**
          * The same fetch pattern as the news screen. On failure the result is an empty string,
-         * which then fails JSON parsing and leaves the table empty.
+         * which then fails JSON parsing, leaves the table empty and shows the no-data toast.
          */
         protected String doInBackground(String... paramParams) {
             StringBuilder response = new StringBuilder();
@@ -196,15 +196,16 @@ public class OverDetailActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // After cancel, onPostExecute does not run, so no rows are added. Returning to the screen
-        // does not refetch.
+    public void onDestroy() {
+        super.onDestroy();
+        // After cancel, onPostExecute does not run, so no rows are added. Cancelled only when the
+        // screen is destroyed, since returning to the screen does not refetch.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }

@@ -73,16 +73,19 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
     String team = "";
     String opponent = "";
     /**
-     * Becomes 1 after the first response is parsed; only that first response notifies the spinner
-     * adapter.
+     * Becomes 1 after the first response is parsed; only that first response fills the spinner.
      */
     int calledapi = 0;
+    /**
+     * Spinner position of the records shown; the first response shows position 0, All Seasons.
+     */
+    int shown = 0;
     ArrayList<String> id, name, matchType;
     LinearLayout lout_main, loutNoData;
     TextView tvNoData;
     ViewPagerAdapter adapter;
     /**
-     * Holds only the most recently started task; onPause cancels this one.
+     * Holds only the most recently started task; onDestroy cancels this one.
      */
     GetMatchData getMatchData = null;
 
@@ -152,13 +155,18 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ((TextView) parent.getChildAt(0)).setTextColor(Color.BLACK);
-                // Position 0 is never fetched. That skips the selection the Spinner reports when
-                // it is first laid out, and it also means picking the first entry does nothing.
-                if (position != 0) {
+                // The position shown is not fetched again. That skips the selection the Spinner
+                // reports when it is first laid out; picking the first entry again reloads it.
+                if (position != shown) {
                     if (isInternetPresent) {
+                        shown = position;
                         // Sends the id at the same index as the chosen name, for example
                         // RECORD_FILTER + valuetype + "/" + that id.
-                        getData(valuetype, categories1.get(position));
+                        if (position == 0) {
+                            getData1(valuetype);
+                        } else {
+                            getData(valuetype, categories1.get(position));
+                        }
                     } else {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
                     }
@@ -262,14 +270,13 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                 JSONObject json_data = new JSONObject(result);
                 if (json_data.has("series-stats")) {
                     JSONObject jsonStats = json_data.getJSONObject("series-stats");
-                    if (jsonStats.has("relatedSeries")) {
+                    // Only the first response fills the spinner lists; a series' response names
+                    // the same related series again.
+                    if (calledapi == 0 && jsonStats.has("relatedSeries")) {
                         JSONArray rel = jsonStats.getJSONArray("relatedSeries");
                         if (rel.length() > 0) {
                             for (int i = 0; i < rel.length(); i++) {
                                 JSONObject feed = rel.getJSONObject(i);
-                                // Ids and names are added to the end of the spinner lists on every
-                                // response. The adapter is told about it only after the first
-                                // response.
                                 categories1.add(feed.getString("seriesId"));
                                 categories.add(feed.getString("seriesName"));
                             }
@@ -622,10 +629,10 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancelling with interrupt means onPostExecute does not run for this task, so a paused
-        // screen is not rebuilt. Nothing restarts the load on resume.
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelling with interrupt means onPostExecute does not run for this task, so a destroyed
+        // screen is not rebuilt. Nothing restarts a load, so a paused screen leaves it running.
         if (getMatchData != null
                 && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);

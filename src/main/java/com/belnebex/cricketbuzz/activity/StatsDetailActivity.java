@@ -189,7 +189,7 @@ public class StatsDetailActivity extends AppCompatActivity implements View.OnCli
         // For statsType "a" and seriesNum "12" the request goes to .../statistics/a/12.
         String url = "http://m.cricbuzz.com/cbzandroid/statistics"
                 + "/" + statsType + "/" + seriesNum;
-        // A new task starts on every call. getMatchData holds only the latest one, which onPause
+        // A new task starts on every call. getMatchData holds only the latest one, which onDestroy
         // may cancel.
         getMatchData = new GetMatchData();
         getMatchData.execute(url);
@@ -361,10 +361,10 @@ public class StatsDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         // cancel(true) may interrupt the background request. A cancelled task does not run
-        // onPostExecute, so no views are touched after pausing.
+        // onPostExecute, so no views are touched after the screen is destroyed.
         if(getMatchData!=null && getMatchData.getStatus() != AsyncTask.Status.FINISHED)
             getMatchData.cancel(true);
     }
