@@ -201,7 +201,7 @@ public class SeriesTest {
         assertEquals("India Squad", Ui.text(team.findViewById(R.id.toolbar)));
         RecyclerView players = team.findViewById(R.id.listLiveMatch);
         Ui.waitUntil("the players", () -> Ui.text(players).contains("Aditya Naik"));
-        assertEquals("BATSMEN | Arjun Mehra (c) | Rohan Kapadia | Vikram Sethi | ALL ROUNDERS | Kunal Bhardwaj"
+        assertEquals("BATSMEN | Arjun Mehra (c) | Rohan Kapadia (wk) | Vikram Sethi | ALL ROUNDERS | Kunal Bhardwaj"
                 + " | BOWLERS | Siddharth Rao | Aditya Naik", Ui.text(players));
         Ui.row(players, "BATSMEN").performClick();
         assertNull(shadowOf(team).peekNextStartedActivity());

@@ -193,7 +193,7 @@ public class MatchTeamActivity extends AppCompatActivity {
                                 squadData.setName(squadJsonObject.getString("name"));
                                 squadData.setRole(squadJsonObject.getString("role"));
                                 squadData.setIsCaptain(squadJsonObject.getString("isCaptain"));
-                                squadData.setIsHeader(squadJsonObject.getString("isKeeper"));
+                                squadData.setIsKeeper(squadJsonObject.getString("isKeeper"));
                                 squadData.setIsHeader(squadJsonObject.getString("isHeader"));
                                 squadsDataArrayList.add(squadData);
                             }

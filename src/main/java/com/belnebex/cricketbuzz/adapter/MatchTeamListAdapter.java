@@ -73,7 +73,8 @@ public class MatchTeamListAdapter extends RecyclerView.Adapter<MatchTeamListAdap
             } else {
                 holder.tvHeader.setVisibility(View.GONE);
                 holder.lout_child.setVisibility(View.VISIBLE);
-                holder.tvTeamName.setText(mList.get(position).getName() + ("true".equals(mList.get(position).getIsCaptain()) ? " (c)" : ""));
+                holder.tvTeamName.setText(mList.get(position).getName() + ("true".equals(mList.get(position).getIsCaptain()) ? " (c)" : "")
+                        + ("true".equals(mList.get(position).getIsKeeper()) ? " (wk)" : ""));
                 holder.tvTeamName.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             }
 

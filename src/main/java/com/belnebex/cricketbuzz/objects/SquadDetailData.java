@@ -6,7 +6,7 @@ package com.belnebex.cricketbuzz.objects;
  */
 public class SquadDetailData {
 
-    public String id, name, role, isCaptain, isHeader;
+    public String id, name, role, isCaptain, isKeeper, isHeader;
 
     public String getId() {
         return id;
@@ -38,6 +38,14 @@ public class SquadDetailData {
 
     public void setIsCaptain(String isCaptain) {
         this.isCaptain = isCaptain;
+    }
+
+    public String getIsKeeper() {
+        return isKeeper;
+    }
+
+    public void setIsKeeper(String isKeeper) {
+        this.isKeeper = isKeeper;
     }
 
     public String getIsHeader() {
