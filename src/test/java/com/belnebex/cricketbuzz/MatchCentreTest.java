@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -24,6 +25,7 @@ import com.belnebex.cricketbuzz.activity.PlayerDetailActivity;
 import com.belnebex.cricketbuzz.activity.PlayingGxiActivity;
 import com.belnebex.cricketbuzz.fragment.HighLightsFragment;
 import com.belnebex.cricketbuzz.fragment.LiveCommentryFragment;
+import com.belnebex.cricketbuzz.fragment.LiveMatchFragment;
 import com.belnebex.cricketbuzz.fragment.LiveMatchInfoFragment;
 import com.belnebex.cricketbuzz.fragment.OverFragment;
 import com.belnebex.cricketbuzz.fragment.ScoreCardFragment;
@@ -32,11 +34,15 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The match centre, reached as a user does: MainActivity, a home card, then its five tabs and the
- * screens they open. 1001 is in progress, 1003 a completed Test, 1002 a preview.
+ * screens they open. 1001 is in progress, 1003 a completed Test, 1002 a preview; 1004, from the LIVE
+ * list, a Test in its second innings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchCentreTest {
@@ -222,6 +229,64 @@ public class MatchCentreTest {
         scrollToEnd(overs, rows, 6);
         ((TableLayout) overs.findViewById(R.id.tabInfo)).getChildAt(1).performClick();
         assertOpensPlayer(live, "104");
+    }
+
+    @Test
+    public void oversRateEveryBowlerInAnyLocaleAndPageBackIntoTheFirstInnings() {
+        MainActivity main = Ui.home();
+        RecyclerView matches = Ui.page(main, LiveMatchFragment.class).findViewById(R.id.listLiveMatch);
+        Ui.waitUntil("the LIVE list", () -> matches.getAdapter() != null && matches.getAdapter().getItemCount() == 5);
+        matches.scrollToPosition(4);
+        Ui.waitUntil("the 2nd Test", () -> matches.findViewHolderForAdapterPosition(4) != null);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Ui.row(matches, 4).performClick();
+            LiveMatchActivity live = Ui.follow(main, LiveMatchActivity.class);
+            opened.add(live);
+            View overs = tab(live, 3, OverFragment.class);
+            TableLayout rows = overs.findViewById(R.id.tabOvers);
+            await("the overs", () -> rows.getChildCount() == 2);
+            String shown = Ui.text(overs);
+            assertTrue(shown, shown.contains("ER | Pendlebury | 0 | 0 | 0 | 0 | 0.0 | Wexley | 12 | 3 | 30 | 1 | 2.5"));
+            // Over 40 pages /40, over 111 of the first innings /120, and that innings' over 41 shows too.
+            for (int expected : new int[]{4, 7, 9, 11, 13, 15}) {
+                scrollToEnd(overs, rows, expected);
+            }
+            List<String> labels = new ArrayList<>();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                labels.add(Ui.text(rows.getChildAt(i).findViewById(R.id.tvOver)));
+            }
+            assertEquals("[Ov 41, Ov 40, Ov 22, Ov 21, Ov 2, Ov 1, Ov 111, Ov 102, Ov 101, Ov 82, Ov 81, Ov 62, Ov 61, Ov 42, Ov 41]",
+                    labels.toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void olderOversOutWhenLeavingShowTheirEndAndClosingBeforeTheyDrawIsSafe() {
+        MainActivity main = Ui.home();
+        Ui.card(main, "ENG vs NZ .").findViewById(R.id.lout_main).performClick();
+        ActivityController<LiveMatchActivity> screen = Robolectric.buildActivity(LiveMatchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        RecyclerView comm = tab(screen.get(), 1, LiveCommentryFragment.class).findViewById(R.id.listLiveComm);
+        View overs = tab(screen.get(), 3, OverFragment.class);
+        TableLayout rows = overs.findViewById(R.id.tabOvers);
+        await("the commentary and the overs", () -> comm.getAdapter() != null && rows.getChildCount() == 2);
+        idle(1000);
+        Ui.holdingLoads(() -> {
+            ((ScrollView) overs.findViewById(R.id.scrollOver)).scrollTo(0, rows.getBottom() * 2);
+            Ui.leaveAndReturn(screen);
+        });
+        // Loads run one at a time again, as on a device: they share one connection.
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.SERIAL_EXECUTOR);
+        View loading = overs.findViewById(R.id.lout_bottom_progress);
+        Ui.waitUntil("the older overs", () -> loading.getVisibility() == View.GONE);
+        // The user closes the screen within the second before they are drawn.
+        screen.pause().stop().destroy();
+        idle(1000);
+        assertEquals(2, rows.getChildCount());
     }
 
     @Test

@@ -36,7 +36,9 @@ import com.belnebex.cricketbuzz.utils.ScrollViewListener;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,6 +65,8 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
     int over, lastcalled;
     ArrayList<String> over_noArray = new ArrayList<>();
     ArrayList<String> over_inning_idArray = new ArrayList<>();
+    // Innings id and over number of each over shown, as "2/27".
+    ArrayList<String> over_keyArray = new ArrayList<>();
     ArrayList<String> playerId = new ArrayList<>();
     ArrayList<String> playerName = new ArrayList<>();
     int count = 0;
@@ -187,9 +191,15 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
             progressBar1.setVisibility(View.VISIBLE);
             Log.e("next", "" + over);
             // Older overs are fetched in blocks of 20, chosen from the last over loaded
-            if (over > 80 && over < 100) {
-                // The bands are exclusive at both ends. lastcalled remembers which of the band's
-                // two pages was requested last.
+            if (over > 100) {
+                // Past 100 the band is the block of 20 that holds the over, paged the same way.
+                int upper = (over + 19) / 20 * 20;
+                lastcalled = lastcalled == upper ? upper - 20 : upper;
+                url = "http://mapps.cricbuzz.com/cbzios/match/" + id + "/mini-commentary/" + inningidnext + "/" + lastcalled;
+            } else if (over > 80 && over <= 100) {
+                // Each band holds its top over, so an over of exactly 40, 60, 80 or 100 starts
+                // with its own page. lastcalled remembers which of the band's two pages was
+                // requested last.
                 if (lastcalled == 100) {
                     url = "http://mapps.cricbuzz.com/cbzios/match/" + id + "/mini-commentary/" + inningidnext + "/80";
                     lastcalled = 80;
@@ -199,7 +209,7 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
                 }
 
 
-            } else if (over > 60 && over < 80) {
+            } else if (over > 60 && over <= 80) {
                 if (lastcalled == 80) {
                     url = "http://mapps.cricbuzz.com/cbzios/match/" + id + "/mini-commentary/" + inningidnext + "/60";
                     lastcalled = 60;
@@ -208,7 +218,7 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
                     lastcalled = 80;
                 }
 
-            } else if (over > 40 && over < 60) {
+            } else if (over > 40 && over <= 60) {
                 if (lastcalled == 60) {
                     url = "http://mapps.cricbuzz.com/cbzios/match/" + id + "/mini-commentary/" + inningidnext + "/40";
                     lastcalled = 40;
@@ -216,7 +226,7 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
                     url = "http://mapps.cricbuzz.com/cbzios/match/" + id + "/mini-commentary/" + inningidnext + "/60";
                     lastcalled = 60;
                 }
-            } else if (over > 20 && over < 40) {
+            } else if (over > 20 && over <= 40) {
                 if (lastcalled == 40) {
                     url = "http://mapps.cricbuzz.com/cbzios/match/" + id + "/mini-commentary/" + inningidnext + "/20";
                     lastcalled = 20;
@@ -226,8 +236,7 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
                 }
 
             } else {
-                // Every over value outside the four open bands lands here and asks for /20.
-                // lastcalled keeps its previous value.
+                // Overs up to 20 land here and ask for /20. lastcalled keeps its previous value.
                 if (lastcalled == 20) {
                     url = "http://mapps.cricbuzz.com/cbzios/match/" + id + "/mini-commentary/" + inningidnext + "/20";
                 } else {
@@ -318,6 +327,8 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A fragment that left its screen in the meantime draws nothing.
+                    if (!isAdded()) return;
 
                     Log.e("TAG", "onPostExecute:overres==> " + res);
                     try {
@@ -327,7 +338,7 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
                         if (res.length() > 0) {
                             if (type == 0) {
                                 // Only the batsman and bowler table is rebuilt on each first load.
-                                // tabOvers keeps its rows, and the over-number check below stops
+                                // tabOvers keeps its rows, and the over check below stops
                                 // repeats.
                                 tabInfo.removeAllViews();
                                 TableRow tableRow = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_bowler_over_table, null);
@@ -456,14 +467,15 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
                                             ((TextView) row.findViewById(R.id.tvB)).setText(jsonObject.getString("m"));
                                             ((TextView) row.findViewById(R.id.tv4S)).setText(jsonObject.getString("r"));
                                             ((TextView) row.findViewById(R.id.tv6S)).setText(jsonObject.getString("w"));
-                                            // Overs such as "3.4" are turned into balls to compute the economy rate
+                                            // Overs such as "3.4" are turned into balls to compute the economy rate. The
+                                            // formats below write a point in every locale, so their text parses back.
                                             float b = Float.valueOf(jsonObject.getString("o"));
                                             // Casting to int drops the fraction, so "3.4" gives 3.
                                             float result = (int) b;
                                             float pontresult = b - (int) b;
-                                            DecimalFormat decimalFormat = new DecimalFormat("#.#");
+                                            DecimalFormat decimalFormat = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
                                             float twoDigitsFloat = Float.valueOf(decimalFormat.format(pontresult));
-                                            DecimalFormat decimalFormat1 = new DecimalFormat("#.##");
+                                            DecimalFormat decimalFormat1 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                                             // Formatting a whole number with "#.##" and parsing it
                                             // back leaves it unchanged, so twoDigitsF1 equals
                                             // result.
@@ -475,10 +487,11 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
                                             // always exactly, a whole number.
                                             float ball = (twoDigitsF1 * 6) + (b - twoDigitsF1) * 10;
                                             // Runs per ball times six gives runs per over. For 30
-                                            // runs off "3.4" that is 30 / 22 * 6, about 8.1818.
-                                            float sr = ((Float.parseFloat(jsonObject.getString("r")) / ball)) * 6;
+                                            // runs off "3.4" that is 30 / 22 * 6, about 8.1818. A
+                                            // bowler with no ball bowled yet has a rate of 0.
+                                            float sr = ball == 0 ? 0 : ((Float.parseFloat(jsonObject.getString("r")) / ball)) * 6;
 
-                                            DecimalFormat decimalFormat12 = new DecimalFormat("#.##");
+                                            DecimalFormat decimalFormat12 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                                             // The format-and-parse round trip trims the rate to at
                                             // most two decimals, so 8.1818 shows as 8.18, and a
                                             // whole rate such as 6 shows as 6.0 after float
@@ -512,11 +525,11 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
                                             // from them.
                                             inningidnext = jsonObject.getString("i_id");
                                             over = Integer.parseInt(jsonObject.getString("o_no"));
-                                            // An over number already seen is skipped, so a
-                                            // repeated first load or an overlapping page adds no
-                                            // second row. The check compares the over number
-                                            // string only; the innings id plays no part in it.
-                                            if (!over_noArray.contains(over_no)) {
+                                            // An over already seen in the same innings is skipped,
+                                            // so a repeated first load or an overlapping page adds
+                                            // no second row.
+                                            if (!over_keyArray.contains(inningidnext + "/" + over_no)) {
+                                                over_keyArray.add(inningidnext + "/" + over_no);
                                                 over_noArray.add(over_no);
 
                                                 over_inning_id = jsonObject.getString("i_id");
@@ -666,11 +679,12 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
 
                                             // The same rule as the first load applies: these
                                             // fields always end on the last entry, and only an
-                                            // unseen over number adds a row.
+                                            // over unseen in its innings adds a row.
                                             over_no = jsonObject.getString("o_no");
                                             inningidnext = jsonObject.getString("i_id");
                                             over = Integer.parseInt(jsonObject.getString("o_no"));
-                                            if (!over_noArray.contains(over_no)) {
+                                            if (!over_keyArray.contains(inningidnext + "/" + over_no)) {
+                                                over_keyArray.add(inningidnext + "/" + over_no);
                                                 over_noArray.add(over_no);
 
                                                 over_inning_id = jsonObject.getString("i_id");
@@ -815,8 +829,8 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
     GetMatchData getMatchData = null;
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancelling stops onPostExecute from running for the latest task. Only that task is
         // tracked, since each getData call replaces getMatchData.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED)
