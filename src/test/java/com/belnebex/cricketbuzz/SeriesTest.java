@@ -159,15 +159,6 @@ public class SeriesTest {
     }
 
     @Test
-    public void pointsTableLoadsWhenTheUserLeavesAndReturnsWhileItLoads() {
-        MainActivity main = Ui.home();
-        Ui.card(main, "IND vs AUS").findViewById(R.id.tvPointTable).performClick();
-        ScheduleActivity series = Ui.leaveAndReturnWhileLoading(ScheduleActivity.class, shadowOf(main).getNextStartedActivity());
-        TableLayout table = Ui.page(series, PointsTableFragment.class).findViewById(R.id.tabInfo);
-        Ui.waitUntil("the points table", () -> Ui.text(table).contains("England"));
-    }
-
-    @Test
     public void statsCategoryOpensATableThatFollowsItsSpinner() {
         ScheduleActivity series = fromCard("IND vs AUS", R.id.tvPointTable);
         View stats = Ui.page(series, StatsFragment.class);
@@ -184,11 +175,38 @@ public class SeriesTest {
     }
 
     @Test
-    public void statsLoadWhenTheUserLeavesAndReturnsWhileTheyLoad() {
+    public void seriesScreensLoadWhenTheUserLeavesAndReturnsWhileTheyLoad() {
         MainActivity main = Ui.home();
         Ui.card(main, "IND vs AUS").findViewById(R.id.tvPointTable).performClick();
         ScheduleActivity series = Ui.leaveAndReturnWhileLoading(ScheduleActivity.class, shadowOf(main).getNextStartedActivity());
-        assertEquals("MOST RUNS | MOST WICKETS | HIGHEST SCORES", listText(Ui.page(series, StatsFragment.class), "HIGHEST SCORES"));
+        TableLayout points = Ui.page(series, PointsTableFragment.class).findViewById(R.id.tabInfo);
+        Ui.waitUntil("the points table", () -> Ui.text(points).contains("England"));
+        View stats = Ui.page(series, StatsFragment.class);
+        assertEquals("MOST RUNS | MOST WICKETS | HIGHEST SCORES", listText(stats, "HIGHEST SCORES"));
+        // The spinner tells its listener once for each pick, as on a phone.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            Ui.row(stats.findViewById(R.id.listLiveMatch), "MOST WICKETS").performClick();
+            ActivityController<StatsDetailActivity> detail = Robolectric.buildActivity(StatsDetailActivity.class,
+                    shadowOf(series).getNextStartedActivity()).setup();
+            TableLayout table = detail.get().findViewById(R.id.tabInfo);
+            Ui.waitUntil("the wickets table", () -> Ui.text(table).startsWith("Player | Mat | Overs | Wkts | Econ"));
+            // The user picks Highest Scores, then leaves and returns while it loads.
+            Ui.holdingLoads(() -> {
+                ((Spinner) detail.get().findViewById(R.id.ivSpinner)).setSelection(2);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Ui.leaveAndReturn(detail);
+            });
+            Ui.waitUntil("the highest scores table", () -> Ui.text(table).startsWith("Player | Runs | Balls | Vs"));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        View squads = Ui.page(series, SquadsFragment.class);
+        listText(squads, "India Squad");
+        Ui.row(squads.findViewById(R.id.listLiveMatch), "India Squad").performClick();
+        MatchTeamActivity team = Ui.leaveAndReturnWhileLoading(MatchTeamActivity.class, shadowOf(series).getNextStartedActivity());
+        RecyclerView players = team.findViewById(R.id.listLiveMatch);
+        Ui.waitUntil("the players", () -> Ui.text(players).contains("Aditya Naik"));
     }
 
     @Test
@@ -221,37 +239,6 @@ public class SeriesTest {
         Ui.waitUntil("the no-data view", () -> noData.getVisibility() == View.VISIBLE);
         assertEquals("No data available", Ui.text(noData));
         assertEquals(View.GONE, team.findViewById(R.id.lout_main).getVisibility());
-    }
-
-    @Test
-    public void statsAndSquadLoadWhenTheUserLeavesAndReturnsWhileTheyLoad() {
-        ScheduleActivity series = fromCard("IND vs AUS", R.id.tvPointTable);
-        View stats = Ui.page(series, StatsFragment.class);
-        listText(stats, "MOST WICKETS");
-        Ui.row(stats.findViewById(R.id.listLiveMatch), "MOST WICKETS").performClick();
-        ActivityController<StatsDetailActivity> detail = Robolectric.buildActivity(StatsDetailActivity.class,
-                shadowOf(series).getNextStartedActivity()).setup();
-        TableLayout table = detail.get().findViewById(R.id.tabInfo);
-        Ui.waitUntil("the wickets table", () -> Ui.text(table).startsWith("Player | Mat | Overs | Wkts | Econ"));
-        // The user picks Highest Scores (the spinner tells its listener once, as on a phone), then
-        // leaves and returns while it loads.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        try {
-            Ui.holdingLoads(() -> {
-                ((Spinner) detail.get().findViewById(R.id.ivSpinner)).setSelection(2);
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Ui.leaveAndReturn(detail);
-            });
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
-        Ui.waitUntil("the highest scores table", () -> Ui.text(table).startsWith("Player | Runs | Balls | Vs"));
-        View squads = Ui.page(series, SquadsFragment.class);
-        listText(squads, "India Squad");
-        Ui.row(squads.findViewById(R.id.listLiveMatch), "India Squad").performClick();
-        MatchTeamActivity team = Ui.leaveAndReturnWhileLoading(MatchTeamActivity.class, shadowOf(series).getNextStartedActivity());
-        RecyclerView players = team.findViewById(R.id.listLiveMatch);
-        Ui.waitUntil("the players", () -> Ui.text(players).contains("Aditya Naik"));
     }
 
     @Test
