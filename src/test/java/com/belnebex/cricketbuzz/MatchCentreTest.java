@@ -220,15 +220,21 @@ public class MatchCentreTest {
     }
 
     @Test
-    public void liveTabShowsRatesOfThoseYetToFaceOrBowlAndLinesWithoutABall() {
-        View comm = tab(openFrom(LiveMatchFragment.class, "2nd Test ."), 1, LiveCommentryFragment.class);
-        await("the live score", () -> Ui.text(comm).contains("Wexley"));
-        String shown = Ui.text(comm);
-        assertTrue(shown, shown.contains("Strachan | 0 | 0 | 0 | 0 | 0.0 | Whitmore | 27 | 51 | 3 | 0 | 52.94"));
-        assertTrue(shown, shown.contains("Pendlebury | 0 | 0 | 0 | 0 | 0.0 | Wexley | 38 | 14 | 3 | 1 | 2.71"));
-        RecyclerView list = comm.findViewById(R.id.listLiveComm);
-        list.scrollBy(0, 300);
-        assertTrue(Ui.text(list), Ui.text(list).contains("Pendlebury, right-arm medium, comes into the attack | over no. 41"));
+    public void liveTabShowsRatesInAnyLocaleOfThoseYetToFaceOrBowlAndLinesWithoutABall() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            View comm = tab(openFrom(LiveMatchFragment.class, "2nd Test ."), 1, LiveCommentryFragment.class);
+            await("the live score", () -> Ui.text(comm).contains("Wexley"));
+            String shown = Ui.text(comm);
+            assertTrue(shown, shown.contains("Strachan | 0 | 0 | 0 | 0 | 0.0 | Whitmore | 27 | 51 | 3 | 0 | 52.94"));
+            assertTrue(shown, shown.contains("Pendlebury | 0 | 0 | 0 | 0 | 0.0 | Wexley | 38 | 14 | 3 | 1 | 2.71"));
+            RecyclerView list = comm.findViewById(R.id.listLiveComm);
+            list.scrollBy(0, 300);
+            assertTrue(Ui.text(list), Ui.text(list).contains("Pendlebury, right-arm medium, comes into the attack | over no. 41"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

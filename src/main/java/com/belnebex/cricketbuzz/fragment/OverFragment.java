@@ -473,9 +473,9 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
                                             // Casting to int drops the fraction, so "3.4" gives 3.
                                             float result = (int) b;
                                             float pontresult = b - (int) b;
-                                            DecimalFormat decimalFormat = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
+                                            DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
                                             float twoDigitsFloat = Float.valueOf(decimalFormat.format(pontresult));
-                                            DecimalFormat decimalFormat1 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
+                                            DecimalFormat decimalFormat1 = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                             // Formatting a whole number with "#.##" and parsing it
                                             // back leaves it unchanged, so twoDigitsF1 equals
                                             // result.
@@ -491,7 +491,7 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
                                             // bowler with no ball bowled yet has a rate of 0.
                                             float sr = ball == 0 ? 0 : ((Float.parseFloat(jsonObject.getString("r")) / ball)) * 6;
 
-                                            DecimalFormat decimalFormat12 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
+                                            DecimalFormat decimalFormat12 = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                             // The format-and-parse round trip trims the rate to at
                                             // most two decimals, so 8.1818 shows as 8.18, and a
                                             // whole rate such as 6 shows as 6.0 after float
