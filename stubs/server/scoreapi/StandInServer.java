@@ -41,8 +41,8 @@
  *     1004 ENG v NZ, 502, 2nd Test, inprogress, NZ 120/3 (41) trail ENG 356 (live list and schedule)
  *     1005 ENG v NZ, 502, 3rd Test: in the schedule only
  *   Full match centre for 1000, 1001, 1003; 1002 has commentary.json only (info and countdown).
- *   1004 has the OVERS tab only: its mini-commentary at 41 overs and older pages back into the
- *   first innings.
+ *   1004 has the LIVE and OVERS tabs only: its commentary.json, and its mini-commentary at 41
+ *   overs with older pages back into the first innings.
  *   Squads 601-604 (501: IND, AUS, ENG, NZ), 605-607 (502: ENG, NZ, and an empty England Lions).
  *   News 9001-9005; schedule series categories 1 (501) and 2 (502); country ids are team ids.
  */
