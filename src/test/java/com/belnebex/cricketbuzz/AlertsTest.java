@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: match alerts from the bell to the posted notification, and the reboot, on the
+ * Match alerts from the bell to the posted notification, and the reboot, on the
  * stand-in's live feed (1001 in progress, 1002 preview, 1003 complete).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class AlertsTest {
         Ui.startServer();
     }
 
-    // ---- job 1: the bell
+    // ---- the bell
 
     @Test
     public void bellOnCardAndLiveRowArmsAndCancelsTheAlert() {
@@ -101,7 +101,7 @@ public class AlertsTest {
         assertEquals("[India- 143/2 (27.4), New Zealand- 120/3 (41)]", shown.toString());
     }
 
-    // ---- job 2: the alarm fires; the reboot
+    // ---- the alarm fires; the reboot
 
     @Test
     public void firedAlarmPostsTheScoreAndItsTapOpensTheApp() throws Exception {

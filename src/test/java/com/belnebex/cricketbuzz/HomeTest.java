@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 4: the home cards, the LIVE and RECENT lists and the house ads, from MainActivity on the
+ * The home cards, the LIVE and RECENT lists and the house ads, from MainActivity on the
  * stand-in's data (home and live feeds: 1001 in progress, 1002 preview, 1003 complete; archive:
  * 1003, 1000). A tall screen lays out every list row.
  */
@@ -64,7 +64,7 @@ public class HomeTest {
         Ui.startServer();
     }
 
-    // ---- job 1: home cards
+    // ---- home cards
 
     @Test
     public void cardTextFollowsMatchState() {
@@ -126,7 +126,7 @@ public class HomeTest {
         assertTrue(ad.isFinishing());
     }
 
-    // ---- jobs 2 and 3: MATCHES -> LIVE and RECENT
+    // ---- MATCHES -> LIVE and RECENT
 
     @Test
     public void liveListsFeedAndRowOpensMatch() {
@@ -247,7 +247,7 @@ public class HomeTest {
         }
     }
 
-    // ---- job 4: house ads
+    // ---- house ads
 
     @Test
     public void noStoredAdsKeepAdAreasHidden() {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: Browse Player, the player profile, the news list and story, and Quotes, each reached
+ * Browse Player, the player profile, the news list and story, and Quotes, each reached
  * from MainActivity on the stand-in's data (player 125 is in the search only and has no stats).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class PlayersNewsTest {
         Ui.startServer();
     }
 
-    // ---- job 1: Browse Player
+    // ---- Browse Player
 
     @Test
     @Config(qualifiers = "h1000dp")
@@ -131,7 +131,7 @@ public class PlayersNewsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // ---- job 2: the player profile
+    // ---- the player profile
 
     @Test
     public void listRowOpensTheProfileWithInfoCareerAndNews() {
@@ -199,7 +199,7 @@ public class PlayersNewsTest {
         assertEquals("Bowling | Test | ODI | T20", Ui.text(Ui.page(pages, 2)));
     }
 
-    // ---- job 3: news
+    // ---- news
 
     @Test
     public void newsTabListsStoriesAroundAnAdAndAStoryOpensInFull() {
@@ -265,7 +265,7 @@ public class PlayersNewsTest {
         newsList(main.recreate().get());
     }
 
-    // ---- job 4: quotes
+    // ---- quotes
 
     @Test
     public void quotesListEachQuoteWithItsContext() {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: ICC player rankings, team rankings and the batting and bowling records, each reached
+ * ICC player rankings, team rankings and the batting and bowling records, each reached
  * from MainActivity on the stand-in's data. A tall screen lays out every row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: the match calendar, the series screen (points table, stats, squads, news) and Browse
+ * The match calendar, the series screen (points table, stats, squads, news) and Browse
  * Series, each reached from MainActivity on the stand-in's data. A tall screen lays out every row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: the Settings screen (menu -> MoreActivity), its four switches and the privacy policy.
+ * The Settings screen (menu -> MoreActivity), its four switches and the privacy policy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
