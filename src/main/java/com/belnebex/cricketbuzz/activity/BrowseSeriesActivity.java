@@ -399,7 +399,7 @@ public class BrowseSeriesActivity extends AppCompatActivity {
                             // ad row placed after the first match
                             LiveMatchData featuredMatchDataAd = new LiveMatchData();
                             featuredMatchDataAd.setType(2);
-                            (featuredMatchDatas1).add(1, featuredMatchDataAd);
+                            featuredMatchDatas1.add(1, featuredMatchDataAd);
 
                             // Each series load gets a new adapter instead of updating the old one.
                             listAdapter = new LiveMatchListAdapter(

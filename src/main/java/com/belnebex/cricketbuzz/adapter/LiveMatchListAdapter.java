@@ -422,9 +422,7 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private String getDate(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
-        String dateString = formatter.format(new Date(time));
-        String date = "" + dateString;
-        return date;
+        return formatter.format(new Date(time));
     }
 
     private String getDate1(long time) {

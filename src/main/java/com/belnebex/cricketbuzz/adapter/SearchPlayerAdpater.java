@@ -62,8 +62,7 @@ public class SearchPlayerAdpater extends ArrayAdapter<SerarchPlayerData> {
     Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((SerarchPlayerData) (resultValue)).getFullName();
-            return str;
+            return ((SerarchPlayerData) resultValue).getFullName();
         }
 
         @Override

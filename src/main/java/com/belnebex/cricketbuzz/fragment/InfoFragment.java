@@ -97,7 +97,7 @@ public class InfoFragment extends Fragment {
         tabInfo.removeAllViews();
         progressBar.setVisibility(View.VISIBLE);
         getMatchData = new GetMatchData();
-        getMatchData.execute(new String[]{url});
+        getMatchData.execute(url);
     }
 
     /**

@@ -1083,7 +1083,7 @@ public class LiveCommentryFragment extends BaseFragment {
             TimeZone tz = TimeZone.getDefault();
             calendar.add(Calendar.MILLISECOND, tz.getOffset(calendar.getTimeInMillis()));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a", Locale.getDefault());
-            Date currenTimeZone = new Date((long) timestamp * 1000);
+            Date currenTimeZone = new Date(timestamp * 1000);
             Calendar cal = Calendar.getInstance();
             cal.setTime(currenTimeZone);
             Log.e("cal1", "" + cal.getTimeInMillis());

@@ -393,10 +393,9 @@ public class LiveMatchInfoFragment extends BaseFragment
         {
             // The progress bar is hidden first, so it also goes away when parsing fails below.
             progressBar.setVisibility(View.GONE);
-            String r = res;
             try
             {
-                if (r.length() > 0)
+                if (res.length() > 0)
                 {
                     JSONObject json_data = new JSONObject(res);
 

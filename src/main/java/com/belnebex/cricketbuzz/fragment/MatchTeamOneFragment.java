@@ -132,7 +132,7 @@ public class MatchTeamOneFragment extends Fragment {
         String url = "";
         url = Constant.INFO_TEAM_DETAIL + matchId + "/team/" + team1Id;
         getMatchData = new GetMatchData();
-        getMatchData.execute(new String[]{url});
+        getMatchData.execute(url);
     }
 
     /**

@@ -193,7 +193,7 @@ public class NewsFragment extends Fragment {
         }
         Log.d("TAG", "getData: "+url);
         getMatchData=new GetMatchData();
-        getMatchData.execute(new String[]{url});
+        getMatchData.execute(url);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class NewsFragment extends Fragment {
                         loading = true;
                         // Moves to the next page, so 1 becomes 2, only after a page with items has
                         // parsed.
-                        page_no_search = Integer.parseInt(String.valueOf(page_no_search + 1));
+                        page_no_search = page_no_search + 1;
                     }
                 }
             } catch (JSONException e) {

@@ -164,7 +164,7 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
     public void onScrollChanged(ScrollViewExt scrollView, int x, int y, int oldx, int oldy) {
         // The scroll view's last child holds the content. Its bottom equals the visible height
         // plus the scroll position only when the view is scrolled fully down.
-        View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+        View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
         int diff = (view.getBottom() - (scrollView.getHeight() + scrollView
                 .getScrollY()));
         // Reached the bottom: load the next page of overs
@@ -655,8 +655,8 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
                                                         intent.putExtra("id", id);
                                                         // v.getId() is the index set from count when the row
                                                         // was built, not a view resource id.
-                                                        intent.putExtra("inid", over_inning_idArray.get((int) v.getId()));
-                                                        intent.putExtra("over_no", "" + over_noArray.get((int) v.getId()));
+                                                        intent.putExtra("inid", over_inning_idArray.get(v.getId()));
+                                                        intent.putExtra("over_no", "" + over_noArray.get(v.getId()));
                                                         startActivity(intent);
                                                     }
                                                 });
@@ -789,8 +789,8 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
 
                                                         final Intent intent = new Intent(getActivity(), OverDetailActivity.class);
                                                         intent.putExtra("id", id);
-                                                        intent.putExtra("inid", over_inning_idArray.get((int) v.getId()));
-                                                        intent.putExtra("over_no", "" + over_noArray.get((int) v.getId()));
+                                                        intent.putExtra("inid", over_inning_idArray.get(v.getId()));
+                                                        intent.putExtra("over_no", "" + over_noArray.get(v.getId()));
                                                         startActivity(intent);
                                                     }
                                                 });

@@ -167,7 +167,7 @@ public class RecordMatchFragment extends Fragment implements View.OnClickListene
                 // The record id becomes the row's view id, and onClick reads it back as the player
                 // id. A non-numeric id throws NumberFormatException. The same id is set once per
                 // cell, so the last assignment equals the first.
-                row.setId(Integer.parseInt(String.valueOf(recordDataArrayList.get(i).getId())));
+                row.setId(Integer.parseInt(recordDataArrayList.get(i).getId()));
 
             }
             tabInfo.addView(row);

@@ -113,7 +113,7 @@ public class StatsFragment extends Fragment {
             statsDataArrayList = new ArrayList<>();
             StringBuilder res = new StringBuilder();
             try {
-                String url = (String) params[0];
+                String url = params[0];
                 // A failed send is only logged; reading still runs, and any IOException leaves res
                 // empty or partial.
                 HttpUtility.sendGetRequest(url);

@@ -72,7 +72,7 @@ public class DemoFragment extends Fragment{
         // Arguments must carry both keys, and position must be a valid index into mData, or Init
         // throws.
         mData = (ArrayList<FeaturedMatchData>) args.getSerializable("mData");
-        position = (int) args.getInt("page_position");
+        position = args.getInt("page_position");
         Init();
         return rootView;
     }
