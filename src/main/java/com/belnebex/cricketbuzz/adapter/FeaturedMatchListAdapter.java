@@ -280,7 +280,7 @@ public class FeaturedMatchListAdapter extends RecyclerView.Adapter<RecyclerView.
         int mMinute = cal.get(Calendar.MINUTE);
         return cal.get(Calendar.DAY_OF_MONTH) + " " + month[cal.get(Calendar.MONTH)] + " - "
                 + (mHour < 10 ? "0" + mHour : "" + mHour) + ":" + (mMinute < 10 ? "0" + mMinute : "" + mMinute) + ":00 "
-                + (cal.get(Calendar.AM_PM) == 0 ? "AM" : "PM");
+                + (cal.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM");
     }
 
     @Override

@@ -450,7 +450,7 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<RecyclerView.View
             int second = cal1.get(Calendar.SECOND);
             int week = cal1.get(Calendar.DAY_OF_WEEK);
             String AM_PM;
-            if (cal1.get(Calendar.AM_PM) == 0) {
+            if (cal1.get(Calendar.AM_PM) == Calendar.AM) {
                 AM_PM = "AM";
             } else
                 AM_PM = "PM";

@@ -414,7 +414,7 @@ public class LiveCommentryFragment extends BaseFragment {
             String AM_PM;
             int second = cal1.get(Calendar.SECOND);
             int c = cal1.get(Calendar.DAY_OF_WEEK);
-            if (cal1.get(Calendar.AM_PM) == 0)
+            if (cal1.get(Calendar.AM_PM) == Calendar.AM)
                 AM_PM = "AM";
             else
                 AM_PM = "PM";
@@ -1108,7 +1108,7 @@ public class LiveCommentryFragment extends BaseFragment {
 
 
             String date_ = "";
-            if (am_pm == 1) {
+            if (am_pm == Calendar.PM) {
                 date_ = "" + Day + " " + month[Month - 1] + " . " + hour + " :" + min + " :" + second + " PM";
             } else {
                 date_ = "" + Day + " " + month[Month - 1] + " . " + hour + " :" + min + " :" + second + " AM";
