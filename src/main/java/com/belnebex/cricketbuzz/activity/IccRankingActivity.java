@@ -113,7 +113,7 @@ public class IccRankingActivity extends AppCompatActivity {
         int High = 2;
         final int randomIndex = r.nextInt(High - Low) + Low+1;
         FrameLayout frm_bannerad = (FrameLayout) findViewById(R.id.frm_bannerad);
-        BannerAdView1 new1=new BannerAdView1(frm_bannerad,IccRankingActivity.this);
+        BannerAdView1 bannerAdView1=new BannerAdView1(frm_bannerad,IccRankingActivity.this);
 
     }
 

@@ -204,56 +204,56 @@ public class LiveMatchActivity extends AppCompatActivity {
         public Fragment getItem(int pos) {
             // A position outside 0 to 4 returns null. getCount keeps the pager within that range.
             Fragment fragment = null;
-            Bundle bundle2 = new Bundle();
+            Bundle bundle = new Bundle();
             if (pos == 0) {
-                bundle2.putString("id", id);
-                bundle2.putString("datapath", datapath);
+                bundle.putString("id", id);
+                bundle.putString("datapath", datapath);
                 fragment = new LiveMatchInfoFragment();
-                fragment.setArguments(bundle2);
+                fragment.setArguments(bundle);
             } else if (pos == 1) {
-                bundle2.putString("id", id);
-                bundle2.putString("score1", score1);
-                bundle2.putString("score2", score2);
-                bundle2.putString("status", status);
-                bundle2.putString("team1", team1);
-                bundle2.putString("team2", team2);
-                bundle2.putString("seriesid", seriesid);
-                bundle2.putString("time", time);
-                bundle2.putString("state", state);
-                bundle2.putString("datapath", datapath);
-                bundle2.putString("timeDiff", getIntent().getStringExtra("timeDiff"));
+                bundle.putString("id", id);
+                bundle.putString("score1", score1);
+                bundle.putString("score2", score2);
+                bundle.putString("status", status);
+                bundle.putString("team1", team1);
+                bundle.putString("team2", team2);
+                bundle.putString("seriesid", seriesid);
+                bundle.putString("time", time);
+                bundle.putString("state", state);
+                bundle.putString("datapath", datapath);
+                bundle.putString("timeDiff", getIntent().getStringExtra("timeDiff"));
                 fragment = new LiveCommentryFragment();
-                fragment.setArguments(bundle2);
+                fragment.setArguments(bundle);
             } else if (pos == 2) {
-                bundle2.putString("id", id);
-                bundle2.putString("seriesid", seriesid);
-                bundle2.putString("datapath", datapath);
+                bundle.putString("id", id);
+                bundle.putString("seriesid", seriesid);
+                bundle.putString("datapath", datapath);
                 fragment = new ScoreCardFragment();
-                fragment.setArguments(bundle2);
+                fragment.setArguments(bundle);
             } else if (pos == 3) {
-                bundle2.putString("id", id);
-                bundle2.putString("score1", score1);
-                bundle2.putString("score2", score2);
-                bundle2.putString("status", status);
-                bundle2.putString("seriesid", seriesid);
-                bundle2.putString("state", state);
-                bundle2.putString("team1Id", team1Id);
-                bundle2.putString("team2Id", team2Id);
-                bundle2.putString("team1", team1);
-                bundle2.putString("team2", team2);
+                bundle.putString("id", id);
+                bundle.putString("score1", score1);
+                bundle.putString("score2", score2);
+                bundle.putString("status", status);
+                bundle.putString("seriesid", seriesid);
+                bundle.putString("state", state);
+                bundle.putString("team1Id", team1Id);
+                bundle.putString("team2Id", team2Id);
+                bundle.putString("team1", team1);
+                bundle.putString("team2", team2);
                 fragment = new OverFragment();
-                fragment.setArguments(bundle2);
+                fragment.setArguments(bundle);
             } else if (pos == 4) {
                 Log.d("TAG", "getItem:live match " + teamId.size());
-                bundle2.putStringArrayList("teamId", teamId);
+                bundle.putStringArrayList("teamId", teamId);
                 // teamName stays null unless getTeamName has been called.
-                bundle2.putStringArrayList("teamName", teamName);
-                bundle2.putString("datapath", datapath);
-                bundle2.putString("team1", team1);
-                bundle2.putString("team2", team2);
-                bundle2.putString("id", id);
+                bundle.putStringArrayList("teamName", teamName);
+                bundle.putString("datapath", datapath);
+                bundle.putString("team1", team1);
+                bundle.putString("team2", team2);
+                bundle.putString("id", id);
                 fragment = new HighLightsFragment();
-                fragment.setArguments(bundle2);
+                fragment.setArguments(bundle);
             }
             return fragment;
         }

@@ -137,11 +137,11 @@ public class NewsDetailActivity extends AppCompatActivity {
          * Network failures are only logged. The read is still attempted and disconnect still runs,
          * so a failed request returns an empty or partial string.
          */
-        protected String doInBackground(String... paramParams) {
+        protected String doInBackground(String... params) {
             StringBuilder response = new StringBuilder();
             try {
 
-                String url = paramParams[0].toString();
+                String url = params[0].toString();
                 HttpUtility.sendGetRequest(url);
 
             } catch (IOException e) {

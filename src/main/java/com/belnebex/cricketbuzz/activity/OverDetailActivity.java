@@ -111,11 +111,11 @@ public class OverDetailActivity extends AppCompatActivity {
          * The same fetch pattern as the news screen. On failure the result is an empty string,
          * which then fails JSON parsing, leaves the table empty and shows the no-data toast.
          */
-        protected String doInBackground(String... paramParams) {
+        protected String doInBackground(String... params) {
             StringBuilder response = new StringBuilder();
             try {
 
-                String url = paramParams[0].toString();
+                String url = params[0].toString();
                 HttpUtility.sendGetRequest(url);
 
             } catch (IOException e) {

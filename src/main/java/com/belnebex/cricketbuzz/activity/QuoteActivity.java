@@ -122,8 +122,8 @@ public class QuoteActivity extends AppCompatActivity {
         }
 
         Random r = new Random();
-        // nextInt(2 - 1 + 1) is nextInt(2), which gives 0 or 1, so i1 is 1 or 2.
-        int i1 = r.nextInt(2 - 1 + 1) + 1;
+        // nextInt(2 - 1 + 1) is nextInt(2), which gives 0 or 1, so randomNumber is 1 or 2.
+        int randomNumber = r.nextInt(2 - 1 + 1) + 1;
         FrameLayout frm_bannerad = (FrameLayout) findViewById(R.id.frm_bannerad);
 
         // The banner ad is placed inside frm_bannerad.

@@ -112,10 +112,10 @@ public class BannerAdView1 {
     }
 
     public void setReview(){
-        Random r1= new Random();
+        Random random= new Random();
         // nextInt(99001) returns 0 to 99000, so the shown count runs from "(1000)" to "(100000)".
-        int value1= r1.nextInt(99001) + 1000;
-        tv_downloads.setText("("+value1+")");
+        int downloadCount= random.nextInt(99001) + 1000;
+        tv_downloads.setText("("+downloadCount+")");
 
 
     }

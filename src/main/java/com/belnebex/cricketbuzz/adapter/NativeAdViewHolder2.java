@@ -44,13 +44,13 @@ public class NativeAdViewHolder2 extends RecyclerView.ViewHolder {
 
     public static void LoadNativeAds(final Context mContext, final NativeAdViewHolder2 adViewHolder) {
 
-        Type type1 = new TypeToken<List<BannerData>>() {
+        Type listType = new TypeToken<List<BannerData>>() {
         }.getType();
         // An empty preference string means no ad data. It yields an empty list, which skips image
         // loading.
         if (!PrefUtils.getNativeAdAppData(mContext).equals("")) {
 
-            getBanner = new Gson().fromJson(PrefUtils.getNativeAdAppData(mContext), type1);
+            getBanner = new Gson().fromJson(PrefUtils.getNativeAdAppData(mContext), listType);
         } else {
             getBanner = new ArrayList<>();
         }

@@ -37,8 +37,8 @@ public class ScoreCardListAdapter extends RecyclerView.Adapter<RecyclerView.View
     ArrayList<ScoreCardData> mList = new ArrayList<>();
     String seriesid,matchFormat;
 
-    public ScoreCardListAdapter(Activity context1, ArrayList<ScoreCardData> list,String seriesid,String matchFormat) {
-        mContext = context1;
+    public ScoreCardListAdapter(Activity context, ArrayList<ScoreCardData> list,String seriesid,String matchFormat) {
+        mContext = context;
         mList = list;
         this.seriesid=seriesid;
         this.matchFormat = matchFormat;
