@@ -340,10 +340,10 @@ public class BrowseSeriesActivity extends AppCompatActivity {
 
                                 // bowling team
                                 if (matchObject.has("bow_team")) {
-                                    JSONObject bat_teamObject = matchObject.getJSONObject("bow_team");
+                                    JSONObject bow_teamObject = matchObject.getJSONObject("bow_team");
                                     featuredMatchData.createbowTeam();
-                                    featuredMatchData.bow_team.setId(bat_teamObject.getString("id"));
-                                    JSONArray innningArray = bat_teamObject.getJSONArray("innings");
+                                    featuredMatchData.bow_team.setId(bow_teamObject.getString("id"));
+                                    JSONArray innningArray = bow_teamObject.getJSONArray("innings");
                                     ArrayList<LiveMatchData.innings> liveinningArrayList = new ArrayList<LiveMatchData.innings>();
                                     if (innningArray.length() > 0) {
                                         for (int k = 0; k < innningArray.length(); k++) {

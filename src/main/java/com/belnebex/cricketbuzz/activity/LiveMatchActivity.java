@@ -63,11 +63,11 @@ public class LiveMatchActivity extends AppCompatActivity {
     /**
      * Stores the caller's list reference in the shared static field, replacing any previous list.
      */
-    public static void getTeamId(ArrayList<String> teamIds) {
+    public static void setTeamId(ArrayList<String> teamIds) {
         teamId = teamIds;
     }
 
-    public static void getTeamName(ArrayList<String> teamNames) {
+    public static void setTeamName(ArrayList<String> teamNames) {
         teamName = teamNames;
     }
 
@@ -183,7 +183,7 @@ public class LiveMatchActivity extends AppCompatActivity {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        // Overwrites whatever getTeamId stored with the two team names. getItem(4) reads
+        // Overwrites whatever setTeamId stored with the two team names. getItem(4) reads
         // teamId.size(), so this list must be non-null before the pager creates that fragment.
         teamId=new ArrayList<>();
         teamId.add(team1);
@@ -246,7 +246,7 @@ public class LiveMatchActivity extends AppCompatActivity {
             } else if (pos == 4) {
                 Log.d("TAG", "getItem:live match " + teamId.size());
                 bundle.putStringArrayList("teamId", teamId);
-                // teamName stays null unless getTeamName has been called.
+                // teamName stays null unless setTeamName has been called.
                 bundle.putStringArrayList("teamName", teamName);
                 bundle.putString("datapath", datapath);
                 bundle.putString("team1", team1);

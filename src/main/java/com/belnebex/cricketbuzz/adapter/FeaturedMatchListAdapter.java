@@ -226,8 +226,8 @@ public class FeaturedMatchListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         }
         Intent intent = new Intent(context, LiveMatchActivity.class);
-        LiveMatchActivity.getTeamId(teamid);
-        LiveMatchActivity.getTeamName(teamName);
+        LiveMatchActivity.setTeamId(teamid);
+        LiveMatchActivity.setTeamName(teamName);
         intent.putExtra("team1Id", "" + data.getTeam1Object().getId());
         intent.putExtra("team2Id", "" + data.getTeam2Object().getId());
         intent.putExtra("team1", "" + data.getTeam1Object().getsName());

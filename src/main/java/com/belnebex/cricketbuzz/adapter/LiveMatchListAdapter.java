@@ -222,7 +222,7 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             } else {
                                 notificationDatas = new ArrayList<NotificationData>();
                             }
-                            int seed = 0;
+                            int pos = 0;
                             NotificationData notificationData = new NotificationData();
                             notificationData.setMatchId(mList.get(position).getMatch_id());
                             notificationData.setMatch_name(mList.get(position).getHeader().getMatch_desc());
@@ -258,10 +258,10 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // match id, the request code it was armed with.
                             if (notificationDatas.contains(notificationData)) {
                                 if (notificationDatas.indexOf(notificationData) != -1) {
-                                    seed = notificationDatas.indexOf(notificationData);
+                                    pos = notificationDatas.indexOf(notificationData);
                                     AlarmReceiver alarmReceiver = new AlarmReceiver();
                                     alarmReceiver.cancelAlarm(mContext, Integer.parseInt(mList.get(position).getMatch_id()));
-                                    notificationDatas.remove(seed);
+                                    notificationDatas.remove(pos);
                                     PrefUtils.setNotificationListInfo(mContext, new Gson().toJson(notificationDatas));
                                 }
                                 viewholder.iv_notification.setBackgroundResource(R.drawable.iv_notification_off);
@@ -313,8 +313,8 @@ public class LiveMatchListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             Intent intent = new Intent(mContext, LiveMatchActivity.class);
                             // These static setters run before startActivity, so the lists are in
                             // place when the activity reads them.
-                            LiveMatchActivity.getTeamId(teamid);
-                            LiveMatchActivity.getTeamName(teamName);
+                            LiveMatchActivity.setTeamId(teamid);
+                            LiveMatchActivity.setTeamName(teamName);
                             intent.putExtra("team1Id", "" + mList.get(position).getTeam1Object().getId());
                             intent.putExtra("team2Id", "" + mList.get(position).getTeam2Object().getId());
                             intent.putExtra("team1", "" + mList.get(position).getTeam1Object().getsName());

@@ -64,11 +64,11 @@ public class NativeAdViewHolder2 extends RecyclerView.ViewHolder {
             // This path is a hidden folder whose name joins the package and "NativeAdsData" with
             // no separator. For package a.b it gives "/.a.bNativeAdsData/<banner package>.jpg"
             // under external storage.
-            File directory = new File(Environment.getExternalStorageDirectory() + "/." + mContext.getPackageName() + "NativeAdsData/" + bannerData.getPackageName() + ".jpg");
+            File imageFile = new File(Environment.getExternalStorageDirectory() + "/." + mContext.getPackageName() + "NativeAdsData/" + bannerData.getPackageName() + ".jpg");
 
             // A locally saved image is preferred, and the banner's app icon is loaded otherwise.
-            if (directory.exists()) {
-                Utils.LoadImage(mContext, directory.getAbsolutePath(), adViewHolder.iv_media, adViewHolder.rel_ad_root);
+            if (imageFile.exists()) {
+                Utils.LoadImage(mContext, imageFile.getAbsolutePath(), adViewHolder.iv_media, adViewHolder.rel_ad_root);
             } else {
                 Utils.LoadImage1(mContext, bannerData.getAppIcon(), adViewHolder.iv_media, adViewHolder.rel_ad_root);
             }

@@ -348,18 +348,18 @@ public class ScoreCardListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * The parent is a fresh ScoreCardData holding only the given name. The call site passes the
-     * team name as date. Children are added in list order, and an empty list gives a section with
-     * no children. Only position 0 starts collapsed; every other position starts expanded.
+     * The parent is a fresh ScoreCardData holding only the given team name. Children are added in
+     * list order, and an empty list gives a section with no children. Only position 0 starts
+     * collapsed; every other position starts expanded.
      */
-    public Section<ScoreCardData, ScoreCardData.Child> getSection(String date, ArrayList<ScoreCardData.Child> data,int pos) {
+    public Section<ScoreCardData, ScoreCardData.Child> getSection(String teamName, ArrayList<ScoreCardData.Child> data,int pos) {
         Section<ScoreCardData, ScoreCardData.Child> section = new Section<>();
         for (int i = 0; i < data.size(); i++) {
             section.children.add(data.get(i));
         }
 
         ScoreCardData md = new ScoreCardData();
-        md.setTeamName(date);
+        md.setTeamName(teamName);
         section.parent = md;
         if(pos==0) {
             section.expanded = false;

@@ -240,11 +240,11 @@ public class LiveMatchFragment extends Fragment {
                             if (matchObject.has("bow_team")) {
                                 // The "bow_team" object is parsed the same way as bat_team, with
                                 // the same required keys.
-                                JSONObject bat_teamObject = matchObject.getJSONObject("bow_team");
+                                JSONObject bow_teamObject = matchObject.getJSONObject("bow_team");
                                 featuredMatchData.createbowTeam();
-                                featuredMatchData.bow_team.setId(bat_teamObject.getString("id"));
+                                featuredMatchData.bow_team.setId(bow_teamObject.getString("id"));
 
-                                JSONArray inningArray = bat_teamObject.getJSONArray("innings");
+                                JSONArray inningArray = bow_teamObject.getJSONArray("innings");
                                 ArrayList<LiveMatchData.innings> innings1 = new ArrayList<>();
                                 if (inningArray.length() > 0) {
                                     for (int k = 0; k < inningArray.length(); k++) {

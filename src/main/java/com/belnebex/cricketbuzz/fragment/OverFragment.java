@@ -393,10 +393,10 @@ public class OverFragment extends BaseFragment implements View.OnClickListener, 
                                 }
 
                                 if (json_data.has("bow_team")) {
-                                    JSONObject jsonObjectBatteam = json_data.getJSONObject("bow_team");
-                                    tvTitle1.setText(jsonObjectBatteam.getString("name"));
-                                    if (jsonObjectBatteam.has("innings")) {
-                                        JSONArray jsonArrayInning = jsonObjectBatteam.getJSONArray("innings");
+                                    JSONObject jsonObjectBowteam = json_data.getJSONObject("bow_team");
+                                    tvTitle1.setText(jsonObjectBowteam.getString("name"));
+                                    if (jsonObjectBowteam.has("innings")) {
+                                        JSONArray jsonArrayInning = jsonObjectBowteam.getJSONArray("innings");
                                         String team1Runs = "";
                                         if (jsonArrayInning.length() > 0) {
                                             for (int i = 0; i < jsonArrayInning.length(); i++) {

@@ -373,13 +373,13 @@ public class ScoreCardFragment extends Fragment {
                                     ArrayList<ScoreCardData.wicketData> wicketDataArrayList = new ArrayList<>();
                                     // Fall-of-wicket entries are matched to names through
                                     // "outBatsmanId", using the same lookup as batsmen.
-                                    JSONArray bowler1 = jsonObject.getJSONArray("fow");
+                                    JSONArray fow = jsonObject.getJSONArray("fow");
 
                                     // Entries are added in array order, and wicketnbr is copied as
                                     // given without sorting.
-                                    for (int i = 0; i < bowler1.length(); i++) {
+                                    for (int i = 0; i < fow.length(); i++) {
                                         scoreCardData.child.createWicketObject();
-                                        JSONObject batsdataObj = bowler1.getJSONObject(i);
+                                        JSONObject batsdataObj = fow.getJSONObject(i);
                                         scoreCardData.child.wicketData.setBatId(batsdataObj.getString("outBatsmanId"));
 
                                         for(int j=0;j<players.size();j++)
@@ -526,11 +526,11 @@ public class ScoreCardFragment extends Fragment {
 
 
                                     wicketDataArrayList = new ArrayList<>();
-                                    bowler1 = jsonObject.getJSONArray("fow");
+                                    fow = jsonObject.getJSONArray("fow");
 
-                                    for (int i = 0; i < bowler1.length(); i++) {
+                                    for (int i = 0; i < fow.length(); i++) {
                                         scoreCardData1.child.createWicketObject();
-                                        JSONObject batsdataObj = bowler1.getJSONObject(i);
+                                        JSONObject batsdataObj = fow.getJSONObject(i);
                                         scoreCardData1.child.wicketData.setBatId(batsdataObj.getString("outBatsmanId"));
 
                                         for(int j=0;j<players.size();j++)

@@ -287,8 +287,8 @@ public class DemoFragment extends Fragment{
                 Intent intent = new Intent(mContext, LiveMatchActivity.class);
                 // The team lists go to LiveMatchActivity through static calls before
                 // startActivity, not as intent extras.
-                LiveMatchActivity.getTeamId(teamid);
-                LiveMatchActivity.getTeamName(teamName);
+                LiveMatchActivity.setTeamId(teamid);
+                LiveMatchActivity.setTeamName(teamName);
                 intent.putExtra("team1Id", "" + mData.get(position).getTeam1Object().getId());
                 intent.putExtra("team2Id", "" + mData.get(position).getTeam2Object().getId());
                 intent.putExtra("team1", "" + mData.get(position).getTeam1Object().getsName());
